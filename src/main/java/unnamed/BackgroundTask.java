@@ -1,0 +1,436 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+
+import com.google.android.gms.internal.playcore_hsdp.zza;
+import com.google.android.gms.internal.playcore_hsdp.zzc;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+import javax.net.ssl.HttpsURLConnection;
+
+// Runs one of several small tasks; kind selects which one run() performs.
+public final class BackgroundTask implements Runnable {
+    /**
+     * The meaning and type of first, second and third depend on kind. Each case in run() casts
+     * them to the types it expects, so a mismatch fails with ClassCastException.
+     */
+    public Object first;
+    public final int kind;
+    public Object second;
+    public Object third;
+
+    /**
+     * The boolean argument is not stored.
+     */
+    public BackgroundTask(int kind, Object first, Object second, Object third, boolean flag) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public BackgroundTask(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The parameter order (second, third, first) differs from the field order, so callers must
+     * pass values in that order.
+     */
+    public BackgroundTask(Object second, Object third, Object first, int kind) {
+        this.kind = kind;
+        this.second = second;
+        this.third = third;
+        this.first = first;
+    }
+
+    /**
+     * Only first is set here. run() fills third with the log file and second with the server
+     * response before posting the follow-up task.
+     */
+    public BackgroundTask(BaseGameView first) {
+        this.kind = 4;
+        this.first = first;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Any kind other than 0 to 12 falls through to the default branch.
+        switch (this.kind) {
+            case 0:
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.first;
+                Context context = (Context) this.third;
+                Intent intent = (Intent) this.second;
+                try {
+                    // A missing extra reads as false, which disables that proxy.
+                    boolean booleanExtra = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    pv.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
+                    w00.a(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
+                    w00.a(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
+                    w00.a(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
+                    w00.a(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    return;
+                } finally {
+                    // This runs in finally so the broadcast's pending result is always finished,
+                    // even if a proxy update throws.
+                    pendingResult.finish();
+                }
+            case 1:
+                boolean rescheduled;
+                try {
+                    // If the wait is interrupted or the future failed, the result is treated as
+                    // rescheduled = true.
+                    rescheduled = (Boolean) ((j70) this.first).get();
+                } catch (InterruptedException | ExecutionException ignored) {
+                    rescheduled = true;
+                }
+                ((s10) this.second).c((String) this.third, rescheduled);
+                return;
+            case 2:
+                // obj stays null when the call throws, and the reply is still posted with that
+                // null.
+                Object obj = null;
+                try {
+                    obj = ((zl) this.second).call();
+                } catch (Exception ignored) {
+                }
+                ((Handler) this.first).post(new ReplyTask((am) this.third, false, obj, 11));
+                return;
+            case 3:
+                ObjectList third = (ObjectList) this.third;
+                List<Button> list = third.items;
+                BaseGameView baseGameView = (BaseGameView) this.first;
+                ObjectList objectList = (ObjectList) this.second;
+                List<Button> list2 = objectList.items;
+                if (list2.size() != 0) {
+                    // Walks backwards and skips null entries. Each listed button is removed from
+                    // the view's buttons.
+                    for (int size = list2.size() - 1; size >= 0; size--) {
+                        Button button = (Button) objectList.get(size);
+                        if (button != null) {
+                            baseGameView.buttons.remove(button);
+                        }
+                    }
+                }
+                if (list.size() != 0) {
+                    for (int size2 = list.size() - 1; size2 >= 0; size2--) {
+                        Button button = (Button) third.get(size2);
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                // Sends the stored error log to the report server, then posts the response on the main thread.
+                Handler handler = new Handler(Looper.getMainLooper());
+                BaseGameView baseGameView2 = (BaseGameView) this.first;
+                // The file is kept in third. If it is missing or unreadable, nothing is sent and
+                // second ends up null.
+                this.third = new File(baseGameView2.mainActivity.getFilesDir(), "sk_mine_error_log.txt");
+                StringBuilder sb = new StringBuilder();
+                String response = null;
+                boolean logRead = false;
+                try {
+                    BufferedReader logReader = new BufferedReader(new FileReader((File) this.third));
+                    while (true) {
+                        String line = logReader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        sb.append(line);
+                        // readLine strips line terminators, so every line is rejoined with "\n".
+                        // For example, "a\r\nb" becomes "a\nb\n".
+                        sb.append("\n");
+                    }
+                    logReader.close();
+                    logRead = true;
+                } catch (Exception ignored) {
+                }
+                if (logRead) {
+                    ConnectionRequest connectionRequest = new ConnectionRequest();
+                    connectionRequest.setUrl("https://reports.example/cgi-bin/tool/error_report_receiver.cgi");
+                    ParamMap params = new ParamMap(17);
+                    String tag = Game.settings.getString("tweet_tag");
+                    // 32 is the space character, so "#name rest" gives "name". A tag with no space
+                    // makes indexOf return -1, and substring then throws.
+                    params.put("app_name", tag.substring(1, tag.indexOf(32)));
+                    params.put("date", new Date().toString());
+                    params.put("model", Build.MODEL);
+                    params.put("os_version", Build.VERSION.RELEASE);
+                    params.put("data", sb.toString());
+                    String host = connectionRequest.host;
+                    String scheme = connectionRequest.scheme;
+                    int port = connectionRequest.port;
+                    String path = connectionRequest.path;
+                    OutputStream outputStream = null;
+                    BufferedReader bufferedReader = null;
+                    String lastLine = null;
+                    boolean delivered = false;
+                    try {
+                        try {
+                            StringBuffer stringBuffer = new StringBuffer();
+                            Object[] keys = params.keys();
+                            // The body has the form key=value joined by "&". Only values are
+                            // URL-encoded as UTF-8, so "x y" is sent as "x+y". Key order follows
+                            // params.keys().
+                            for (int i = 0; i < keys.length; i++) {
+                                if (i != 0) {
+                                    stringBuffer.append("&");
+                                }
+                                stringBuffer.append(keys[i]);
+                                stringBuffer.append("=");
+                                String key = keys[i].toString();
+                                stringBuffer.append(URLEncoder.encode((String) ((Map) params.entries).get(key), "UTF-8"));
+                            }
+                            // The URL is built only from the request's scheme, host, port and
+                            // path. Query and fragment are null.
+                            URL url = new URI(scheme, null, host, port, path, null, null).toURL();
+                            HttpURLConnection httpURLConnection;
+                            // The cast to HttpsURLConnection is made only when the scheme starts
+                            // with "https".
+                            if (scheme.startsWith("https")) {
+                                httpURLConnection = (HttpsURLConnection) url.openConnection();
+                            } else {
+                                httpURLConnection = (HttpURLConnection) url.openConnection();
+                            }
+                            httpURLConnection.setRequestMethod("POST");
+                            outputStream = httpURLConnection.getOutputStream();
+                            // The encoded body is ASCII, so getBytes() writes the same bytes under
+                            // any default charset.
+                            outputStream.write(stringBuffer.toString().getBytes());
+                            bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+                            try {
+                                // Only the last response line is kept. An empty body leaves
+                                // lastLine null.
+                                while (true) {
+                                    String responseLine = bufferedReader.readLine();
+                                    if (responseLine == null) {
+                                        bufferedReader.close();
+                                        bufferedReader = null;
+                                        break;
+                                    }
+                                    lastLine = responseLine;
+                                }
+                            } catch (Exception e) {
+                                // A read failure part-way is only logged. Whatever last line was
+                                // read so far is still passed on, and the request counts as
+                                // delivered.
+                                Util.info("Error occurred while connecting URL (post) and read lines.");
+                            }
+                            ConnectionCallback connectionCallback = connectionRequest.callback;
+                            if (connectionCallback != null) {
+                                connectionCallback.onResponse(lastLine);
+                            }
+                            delivered = true;
+                        } catch (Exception e) {
+                            Util.info("Error occurred while connecting URL (post).");
+                            ConnectionCallback connectionCallback2 = connectionRequest.callback;
+                            if (connectionCallback2 != null) {
+                                connectionCallback2.onResponse(null);
+                            }
+                        }
+                    } catch (Throwable th) {
+                        if (bufferedReader != null) {
+                            try {
+                                bufferedReader.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        throw th;
+                    }
+                    // On normal completion the reader is already null after being closed at end of
+                    // stream, so it is not closed twice.
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    // A failed post leaves response null.
+                    if (delivered) {
+                        response = lastLine;
+                    }
+                }
+                // The result travels to the main-thread task through second.
+                this.second = response;
+                handler.post(new PostedTask(this, 12));
+                return;
+            case 5:
+                ((xg0) this.second).f.h((String) this.third, (v6) this.first);
+                return;
+            case 6:
+                dh0 spec = ((WorkDatabase) this.second).n().h((String) this.third);
+                // Nothing is tracked when no spec exists for the id or b() returns false.
+                if (spec == null || !spec.b()) {
+                    return;
+                }
+                // Both collections are updated under the lock on c, and h receives the whole set,
+                // not just the new spec.
+                synchronized (((aa0) this.first).c) {
+                    ((aa0) this.first).f.put((String) this.third, spec);
+                    ((aa0) this.first).g.add(spec);
+                    aa0 tracker = (aa0) this.first;
+                    tracker.h.c(tracker.g);
+                }
+                return;
+            case 7:
+                final j70 settableFuture = (j70) this.third;
+                final kh0 workerWrapper = (kh0) this.first;
+                try {
+                    ((ou) this.second).get();
+                    pv.c().a(kh0.t, "Starting work for " + workerWrapper.e.c);
+                    workerWrapper.r = workerWrapper.f.startWork();
+                    settableFuture.j(workerWrapper.r);
+                    return;
+                } catch (Throwable th3) {
+                    settableFuture.i(th3);
+                    return;
+                }
+            case 8:
+                final String workDescription = (String) this.third;
+                final kh0 wrapper = (kh0) this.first;
+                try {
+                    su result = (su) ((j70) this.second).get();
+                    // A null result is only logged. wrapper.h keeps its previous value.
+                    if (result == null) {
+                        pv.c().b(kh0.t, wrapper.e.c + " returned a null result. Treating it as a failure.");
+                    } else {
+                        pv.c().a(kh0.t, String.format("%s returned a %s result.", wrapper.e.c, result));
+                        wrapper.h = result;
+                    }
+                } catch (CancellationException e) {
+                    pv.c().d(kh0.t, workDescription + " was cancelled", e);
+                } catch (InterruptedException | ExecutionException e2) {
+                    pv.c().b(kh0.t, workDescription + " failed because it threw an exception/error", e2);
+                } finally {
+                    // b() runs on every path, including cancellation and failure.
+                    wrapper.b();
+                }
+                return;
+            case 9:
+                im0.L((im0) this.second, (p20) this.third, (v10) this.first);
+                return;
+            case 10:
+                im0.K((im0) this.second, (l1) this.third, (if0) this.first);
+                return;
+            case 11:
+                im0.J((im0) this.second, (l1) this.third, (k5) this.first);
+                return;
+            case 12:
+                bn0 sessionCallback = (bn0) this.first;
+                Bundle bundle = (Bundle) this.third;
+                dn0 hpoaClient = (dn0) this.second;
+                try {
+                    xl0 hpoaManager = hpoaClient.a;
+                    // A missing manager throws NullPointerException. That is not a
+                    // RemoteException, so it escapes run().
+                    if (hpoaManager == null) {
+                        throw null;
+                    }
+                    // When the service is not bound, the call is dropped silently.
+                    cm0 hpoaService = (cm0) hpoaManager.k;
+                    if (hpoaService != null) {
+                        zza proxy = (el0) hpoaService;
+                        Parcel parcel = proxy.zza();
+                        // The bundle is written before the callback under transaction code 1. The
+                        // receiving side reads them in this order.
+                        zzc.zzc(parcel, bundle);
+                        zzc.zzd(parcel, sessionCallback);
+                        proxy.zzb(1, parcel);
+                        return;
+                    }
+                    return;
+                } catch (RemoteException e3) {
+                    Log.e("HpoaClientImpl", "Failed to call hpoaService.startSession", e3);
+                    return;
+                }
+            default:
+                zp listener = (zp) this.first;
+                ll0 hsdpClient = (ll0) this.second;
+                ArrayList entries = (ArrayList) this.third;
+                try {
+                    // When the service is not bound, nothing is sent and the listener is never
+                    // called.
+                    xm0 hsdpService = (xm0) hsdpClient.b.k;
+                    if (hsdpService != null) {
+                        String packageName = hsdpClient.a.getPackageName();
+                        ArrayList requests = new ArrayList<>();
+                        int count = entries.size();
+                        int index = 0;
+                        while (index < count) {
+                            gm0 entry = (gm0) entries.get(index);
+                            index++;
+                            String name = entry.a;
+                            // Each entry becomes one request named entry.a. Its second field is
+                            // composed from a, b and c.
+                            requests.add(new l10(name, Util.compose(name, entry.b, entry.c).toString(), entry.d));
+                        }
+                        fl0 prewarmCallback = new fl0(hsdpClient, listener);
+                        vm0 serviceProxy = (vm0) hsdpService;
+                        Parcel parcel = serviceProxy.zza();
+                        // The write order (package name, request list, callback) must match the
+                        // order the service reads.
+                        parcel.writeString(packageName);
+                        parcel.writeTypedList(requests);
+                        zzc.zzd(parcel, prewarmCallback);
+                        serviceProxy.zzb(1, parcel);
+                        return;
+                    }
+                    return;
+                } catch (DeadObjectException e4) {
+                    Log.e("HsdpClientImpl", "hsdpService is dead", e4);
+                    return;
+                } catch (RemoteException e5) {
+                    Log.e("HsdpClientImpl", "Failed to call hsdpService.prewarm", e5);
+                    return;
+                }
+        }
+    }
+}

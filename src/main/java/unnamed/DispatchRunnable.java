@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.ironsource.B;
+
+public final class DispatchRunnable implements Runnable {
+	public final int arg;
+	public final String text;
+	public final B target;
+	public final int kind;
+
+	public DispatchRunnable(B g, int i, String str, int kind) {
+		super();
+		this.kind = kind;
+		this.target = g;
+		this.arg = i;
+		this.text = str;
+	}
+
+	@Override
+	public final void run() {
+		switch (this.kind) {
+			case 0: {
+				B.h(this.target, this.arg, this.text);
+				break;
+			}
+			default: {
+				B.i(this.target, this.arg, this.text);
+				break;
+			}
+		}
+	}
+}

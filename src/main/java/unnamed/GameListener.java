@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of Listener.
+ */
+public interface GameListener extends Listener {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.applovin.impl.communicator.MessagingServiceImpl;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Every thread this factory returns comes from MessagingServiceImpl.e.
+ */
+public final class MessagingThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return MessagingServiceImpl.e(runnable);
+    }
+}

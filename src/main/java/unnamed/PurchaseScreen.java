@@ -1,0 +1,757 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class PurchaseScreen extends BaseScreen {
+    public String[] productIds;
+    public String[] skus;
+    public String[] subscriptionSkus;
+    public boolean[] donationFlags;
+    public boolean[] unusedFlags;
+    public boolean busy;
+    public ObjectList purchases;
+    public BillingClient billingClient;
+    public String pendingProductId;
+    public Button panel;
+    public Button2 okButton;
+    public TextStyle textStyle;
+    public int listTop;
+    public int listHeight;
+    public ObjectList items;
+    public int contentHeight;
+    public boolean dragging;
+    public boolean dragInverted;
+    public double lastDragY;
+    public int scrollOffset;
+    public int maxScroll;
+    public int scrollbarWidth;
+    public Button2 backButton;
+    public Button2 informationButton;
+    public ObjectList errors;
+    public int donationLabelY;
+    public ObjectList donationLines;
+    public String title;
+    public String message;
+    public String sku;
+    public Color2 backgroundColor;
+    public int[] imageIds;
+
+    public static void showPurchaseResult(PurchaseScreen screen, PurchaseRecord record) {
+        BaseGameView gameView = screen.gameView;
+        for (int i = screen.purchases.list.size() - 1; i >= 0; i--) {
+            SkuItem item = (SkuItem) screen.purchases.get(i);
+            ArrayList recordProductIds = record.getProductIds();
+            int size = recordProductIds.size();
+            int total = 0;
+            int j = 0;
+            while (j < size) {
+                Object o = recordProductIds.get(j);
+                j++;
+                String productId = (String) o;
+                if (!item.sku.equals(productId)) {
+                    continue;
+                }
+                String name = item.name;
+                int nameIdx = name.indexOf("(");
+                if (nameIdx != -1) {
+                    nameIdx--;
+                    name = name.substring(0, nameIdx);
+                }
+                screen.pendingProductId = productId;
+                Callback localeHolder = GameGlobal.localeHolder;
+                boolean[] donationFlags = screen.donationFlags;
+                if (donationFlags != null && donationFlags[i]) {
+                    screen.message = localeHolder.getString("thank_you");
+                    // Per-purchase multipliers for the $n, $o and $p placeholders
+                    int nFactor = 2;
+                    int oFactor = 3;
+                    int pFactor = 0;
+                    String purchasedKey;
+                    if (screen.pendingProductId.endsWith("_donation_low")) {
+                        purchasedKey = "donation_coffee_purchased";
+                    } else if (screen.pendingProductId.endsWith("_donation_middle")) {
+                        purchasedKey = "donation_tea_purchased";
+                        oFactor = 4;
+                    } else if (screen.pendingProductId.endsWith("_donation_high")) {
+                        purchasedKey = "donation_gyokuro_purchased";
+                        nFactor = 4;
+                        oFactor = 0;
+                    } else if (screen.pendingProductId.endsWith("_donation_high5k")) {
+                        purchasedKey = "donation_energy_drink_purchased";
+                        nFactor = 3;
+                        oFactor = 4;
+                    } else if (screen.pendingProductId.endsWith("_donation_high10k")) {
+                        purchasedKey = "donation_mysterious_medicine_purchased";
+                        nFactor = 0;
+                        oFactor = 0;
+                    } else if (screen.pendingProductId.endsWith("_donation_high30k")) {
+                        purchasedKey = "donation_rocket_purchased";
+                        nFactor = 3;
+                        oFactor = 4;
+                        pFactor = 3;
+                    } else {
+                        purchasedKey = null;
+                        nFactor = 0;
+                        oFactor = 0;
+                    }
+                    if (purchasedKey != null) {
+                        screen.message = screen.message + "\n\n" + localeHolder.getString(purchasedKey);
+                        String totalKey = purchasedKey.concat("_total");
+                        Preferences settings = gameView.settings;
+                        if (settings != null) {
+                            total = settings.prefs.getInt(totalKey, 0);
+                        }
+                        total++;
+                        int nValue = nFactor * total;
+                        int oValue = oFactor * total;
+                        int pValue = pFactor * total;
+                        screen.message = screen.message.replace("$n", "" + nValue).replace("$o", "" + oValue).replace("$p", "" + pValue);
+                        gameView.saveInt(total, purchasedKey.concat("_total"));
+                        gameView.commitEdits();
+                    }
+                } else {
+                    screen.message = localeHolder.getString("iap_bought").replace("$s", "\"" + name + "\"");
+                    gameView.setPurchase(screen.pendingProductId);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas2 c) {
+        Callback lh = GameGlobal.localeHolder;
+        c.setColor(Color2.BACKGROUND);
+        c.fillRect(0, 0, width + 1, height + 1);
+        Typeface text_font = Typeface.SERIF;
+        Paint p = c.paint;
+        p.setTextSize(28);
+        Typeface bold = Typeface.create(text_font, Typeface.BOLD);
+        p.setTypeface(bold);
+        c.setColor(backgroundColor);
+
+        int s = this.state;
+        if (s == 0) {
+            String connecting = lh.getString("connecting");
+            int w = width;
+            int h = height;
+            c.drawCenteredText(connecting, w / 2, h / 2);
+
+        } else
+        if (s == 3 || s == 4 || s == 5) {
+            boolean isProduct = pendingProductId != null && pendingProductId.contains("_donation_");
+            TextStyle boldStyle = new TextStyle(26, Typeface.NORMAL);
+            TextStyle regularStyle = new TextStyle(22);
+
+            TextStyle defaultStyle = null;
+            if (!isProduct) {
+                defaultStyle = new TextStyle(22, Typeface.NORMAL);
+                defaultStyle.font.apply(c.paint);
+            }
+
+            String[] lines = message.split("\n");
+            int yMargin = 36;
+            int startY = height / 2 - (lines.length - 1) * yMargin / 2;
+            int lineIndex = 0;
+
+            for (int i = 0; i < lines.length; i++) {
+                TextStyle activeStyle = null;
+                if (isProduct) {
+                    activeStyle = (i == 0) ? boldStyle : regularStyle;
+                } else {
+                    activeStyle = defaultStyle;
+                }
+
+                String line = lines[i];
+                int widthTexts = width - 60;
+                ObjectList wrapped = TextWrapper.wrap(line, widthTexts, activeStyle);
+
+                for (int j = 0; j < wrapped.list.size(); j++) {
+                    String s4 = (String) wrapped.get(j);
+                    int widthMessage = width / 2;
+                    int yMessage = lineIndex * yMargin + startY;
+                    c.drawCenteredText(s4, widthMessage, yMessage);
+                    lineIndex++;
+                }
+            }
+
+        } else {
+            if (s == 6) {
+                String information = lh.getString("information");
+                int width = this.width;
+                c.drawCenteredText(information, width / 2, 40);
+                TextStyle infoStyle = new TextStyle(22);
+                infoStyle.font.apply(c.paint);
+                int maxWidth = this.width - 120;
+                int rawY = 120;
+                int rawCounter = 0;
+                int errorGap = 18;
+                int lineHeight = 28;
+
+                for (int i = 0; i < errors.list.size(); i++) {
+                    String raw = (String) errors.get(i);
+                    ObjectList lines = TextWrapper.wrap(raw, maxWidth, infoStyle);
+
+                    for (int j = 0; j < lines.list.size(); j++) {
+                        String text
+                                = (j == 0)
+                                ? ("- " + (String) lines.get(j))
+                                : ("  " + (String) lines.get(j));
+                        int rawX = 60;
+                        c.drawText(text, rawX, i * errorGap + (rawCounter * lineHeight + rawY));
+                        rawCounter++;
+                    }
+                }
+            } else {
+                String s5 = title;
+                if (s5 != null) {
+                    int title_x = this.width / 2;
+                    int title_y = 40;
+                    c.drawCenteredText(s5, title_x, title_y);
+                }
+
+                // Clip region and setup
+                int ix = 0;
+                int iy = listTop - 2;
+                int iw = width;
+                int ih = listHeight + 4;
+                c.nativeCanvas.save();
+                c.nativeCanvas.clipRect(ix, iy, ix + iw, iy + ih);
+
+                for (int i = items.list.size() - 1; i >= 0; i--) {
+                    ItemRow item = (ItemRow) items.get(i);
+
+                    if (item.visible) {
+                        c.save();
+
+                        // Translate to item position
+                        double num2 = item.y - item.scrollY;
+                        c.nativeCanvas.translate(0, (float) (num2));
+
+                        // Clip per item
+                        int item_iw = item.width + 1;
+                        int item_ih = item.height + 1;
+                        c.nativeCanvas.save();
+                        c.nativeCanvas.clipRect(0, 0, item_iw, item_ih);
+
+                        double num = (-item.y);
+                        c.nativeCanvas.translate(0, (float) (num));
+
+                        // Button
+                        item.button.draw(c);
+
+                        // Information button (if exists)
+                        Button infoBtn = item.infoButton;
+                        if (infoBtn != null) {
+                            infoBtn.draw(c);
+                        }
+
+                        c.setColor(Color2.TEXT);
+
+                        item.titleStyle.font.apply(c.paint);
+
+                        int centerX = item.button.centerX + 70;
+                        int buttonCenterY = item.button.centerY;
+                        String label = item.label;
+                        c.drawText(label, centerX, buttonCenterY + 5);
+
+                        item.descStyle.font.apply(c.paint);
+                        int metaX = item.button.centerX + 90;
+
+                        int startY = buttonCenterY + 29;
+                        for (int i1 = item.description.list.size() - 1; i1 >= 0; i1--) {
+                            String line = (String) item.description.get(i1);
+                            int lineY = i1 * 14 + startY;
+                            c.drawText(line, metaX, lineY);
+                        }
+                        Button infoButton = item.infoButton;
+                        if (infoButton != null) {
+                            // Place the info button below the description, but not above the top inset
+                            int descY = item.description.list.size() * 14 + startY;
+                            int topInset = GameGlobal.getTopInset();
+                            if (descY < topInset) {
+                                descY += topInset;
+                            }
+                            infoButton.y = descY + infoButton.marginTop;
+                            infoButton.centerY = infoButton.height / 2 + infoButton.y;
+                        }
+
+                        String price = item.priceText;
+                        int priceY = buttonCenterY - 20;
+                        c.drawText(price, centerX, priceY);
+
+                        // Reset translation
+                        num = (item.y);
+                        c.nativeCanvas.translate(0, (float) (num));
+
+                        c.nativeCanvas.restore();
+                        c.restore();
+                    }
+                }
+
+                if (donationLines != null) {
+                    c.setColor(Color2.TEXT);
+                    c.setTextStyle(textStyle);
+
+                    // Get text height once
+                    Paint.FontMetrics fm = c.paint.getFontMetrics();
+                    int textHeight = (int) (fm.bottom - fm.top);
+
+                    int lineHeight = textHeight + 12;
+                    int startX = 10;
+
+                    // Draw each donation line backwards
+                    for (int i2 = (donationLines.list.size() - 1); i2 >= 0; i2--) {
+                        // Get donation text already wrapped
+                        String text = (String) donationLines.get(i2);
+
+                        int drawY = i2 * lineHeight + donationLabelY;          // add vertical spacing
+                        drawY -= scrollOffset;           // apply scroll offset
+
+                        c.drawText(text, startX, drawY);
+                    }
+                }
+
+                c.nativeCanvas.restore();
+
+                // scrollbar if necessary
+                if (maxScroll > 0) {
+                    c.setColor(Color2.SCROLLBAR);
+                    int sx = width - scrollbarWidth;
+                    int sy = listTop;
+                    c.fillRect(sx, sy, scrollbarWidth, listHeight);
+
+                    // Draw the scrollbar thumb
+                    c.setColor(Color2.THUMB);
+                    int thumbHeight = scrollbarWidth;
+                    int thumbWidth = scrollbarWidth;
+                    int halfWidth = scrollbarWidth / 2;
+                    double trackLength = listHeight - scrollbarWidth;
+
+                    int thumbX = width - scrollbarWidth;
+                    int thumbY = (int) ((double) scrollOffset / maxScroll * trackLength + (listTop + halfWidth)) - halfWidth;
+
+                    c.fillRect(thumbX, thumbY, thumbWidth, thumbHeight);
+                }
+
+                if (state == 2) {
+                    c.setColor(new Color2(0, 0, 0, 120));
+                    c.fillRect(0, 0, width + 1, height);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onUpdatePhysics() {
+        if (state == 1 && phase == 1 && items.list.size() == 0) {
+            TextStyle normalStyle = this.textStyle;
+            ObjectList purchases = this.purchases;
+
+            if (purchases != null) {
+                TextStyle titleStyle = new TextStyle(16, 0);
+                TextStyle descStyle = new TextStyle(12, 0);
+                contentHeight = 0;
+
+                int itemHeight = 100;
+                int y = listTop;
+
+                boolean firstDonation = false;
+
+                for (int i = 0; i < purchases.list.size(); i++) {
+                    SkuItem purchaseData = (SkuItem) purchases.get(i);
+
+                    String name = purchaseData.name;
+                    int nameIdx = name.lastIndexOf("(");
+                    if (nameIdx != -1) {
+                        name = name.substring(0, nameIdx - 1);
+                    }
+
+                    ObjectList wrappedLines = TextWrapper.wrap(purchaseData.description, width - 190 - scrollbarWidth, descStyle);
+
+                    // Create an item for this purchase
+                    ItemRow item = new ItemRow();
+                    item.visible = true;
+
+                    item.titleStyle = titleStyle;
+                    item.descStyle = descStyle;
+
+                    Icon icon = new Icon(imageIds[i]);
+                    item.width = width - 4;
+                    item.height = 100;
+                    String priceText = purchaseData.getDetails().text;
+
+                    Button2 button = new Button2(icon, -100, -100, false);
+                    button.scaleIcon = true;
+                    button.centerIcon = true;
+                    item.button = button;
+                    button.marginLeft = 30;
+                    button.marginTop = 5;
+                    button.setVisible(true);
+
+                    item.label = name;
+                    item.priceText = priceText;
+                    item.description = wrappedLines;
+
+                    item.infoButton = null;
+
+                    if (!firstDonation && productIds[i].contains("_donation_")) {
+                        // First draw our "lead-in" to donation
+                        Canvas2 c = GameGlobal.canvas;
+                        c.setTextStyle(normalStyle);
+                        String leadIn = GameGlobal.localeHolder.getString("donation_lead");
+                        ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, normalStyle);
+                        this.donationLines = donationLines;
+
+                        Paint.FontMetrics fm = c.paint.getFontMetrics();
+                        int textHeight = (int) (fm.bottom - fm.top);
+                        int lineSpacing = textHeight + 12;
+                        int donationHeight = donationLines.list.size() * lineSpacing;
+
+                        this.donationLabelY = y + 40;
+
+                        int totalHeight = donationHeight + 60;
+                        this.contentHeight += totalHeight;
+                        y += totalHeight;
+                        firstDonation = true;
+                    }
+
+                    item.y = y;
+
+                    Button itemButton = item.button;
+                    itemButton.setPosition(itemButton.getTextWidth() / 2 + 10, y + 40);
+
+                    Button iButton = item.infoButton;
+                    if (iButton != null) {
+                        Button mainButton = item.button;
+                        int left = mainButton.x - mainButton.marginLeft;
+                        iButton.x = mainButton.getTextWidth() + left + 10 + iButton.marginLeft;
+                        iButton.centerX = iButton.width / 2 + iButton.x;
+                    }
+
+                    y += itemHeight;
+                    contentHeight += itemHeight;
+
+                    items.add(item);
+                }
+
+                maxScroll = contentHeight - listHeight + 12;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onPress(double x, double y, int pointer) {
+        String s = sku;
+        if (busy) {
+            return true;
+        }
+        int state = this.state;
+        if ((state == 3 || state == 5 || state == 4)
+                && (panel.contains(x, y, true) || okButton.contains(x, y, true))) {
+            requestedState = 1;
+            return true;
+        }
+        if (backButton.contains(x, y, true)) {
+            changeState(1);
+            GameGlobal.screenListener.playSound(s);
+            return true;
+        }
+        if (informationButton.contains(x, y, true)) {
+            changeState(6);
+            GameGlobal.screenListener.playSound(s);
+            return true;
+        }
+
+        for (int i = items.list.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
+            Button button = item.button;
+            double num = x;
+            if (button.contains(num, y + item.scrollY, true)) {
+                String productId = this.productIds[i];
+                busy = true;
+                lastDragY = y;
+                BillingClient client = billingClient;
+                Action action = new Action(client, 18);
+                client.pendingListener = null;
+                GameGlobal.screenListener.runTask(new PurchaseFlowTask(12, client, productId, action, false), true);
+                return true;
+            }
+            Button infoButton = item.infoButton;
+            if (infoButton != null && infoButton.contains(num, y + item.scrollY, true)) {
+                item.infoButton.click();
+                return true;
+            }
+        }
+        int listTop = this.listTop;
+        if (listTop < y && y < listTop + listHeight) {
+            dragging = true;
+            lastDragY = y;
+            dragInverted = width - scrollbarWidth < x;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onDrag(double x, double y) {
+        if (dragging) {
+            if (items.list.size() == 0) {
+                return;
+            }
+            double num3 = lastDragY - y;
+            lastDragY = y;
+            if (dragInverted) {
+                int scrollY = listTop;
+                int listHeight = this.listHeight;
+                double maxScroll = this.maxScroll;
+                scrollOffset = (int) ((y - scrollY) * maxScroll / listHeight);
+            } else {
+                int offset = scrollOffset;
+                scrollOffset = (int) (offset + num3);
+            }
+            if (scrollOffset < 0) {
+                scrollOffset = 0;
+            } else if (maxScroll < scrollOffset) {
+                scrollOffset = maxScroll;
+            }
+            for (int index = items.list.size() - 1; index >= 0; index--) {
+                ItemRow item = (ItemRow) items.get(index);
+                item.scrollY = scrollOffset;
+            }
+        }
+    }
+
+    @Override
+    public final void onRelease(double x, double y, int p) {
+        dragInverted = false;
+        dragging = false;
+
+        for (int i = items.list.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
+            item.button.setPressed(false);
+            Button infoButton = item.infoButton;
+            if (infoButton != null) {
+                infoButton.setPressed(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onEnter() {
+        width = gameView.getBaseDrawWidth();
+        height = gameView.getBaseDrawHeight();
+        listTop = 80;
+        scrollbarWidth = 60;
+        items = new ObjectList();
+        Callback lh = GameGlobal.localeHolder;
+        errors = new ObjectList();
+        errors.add(lh.getText("error_iap"));
+        errors.add(lh.getText("iap_restore_exp"));
+        informationButton = new Button2(lh.getString("information"), this.panel.textStyle);
+        this.addSprite(informationButton);
+        backButton = new Button2(lh.getString("back"), this.panel.textStyle);
+        this.addSprite(backButton);
+        okButton = new Button2(lh.getString("ok"), this.panel.textStyle);
+        this.addSprite(okButton);
+
+        billingClient = GameGlobal.billingClient;
+        if (billingClient == null) {
+            Action onConnected = new Action(this, 20);
+            Activity a = gameView.getActivity();
+
+            String[] skuList = skus;
+            String[] subscriptionSkuList = subscriptionSkus;
+            BillingClient billingClient = new BillingClient();
+            billingClient.context = a;
+            billingClient.skus = skuList;
+            billingClient.subscriptionSkus = subscriptionSkuList;
+
+            BillingBuilder billingBuilder = new BillingBuilder(a);
+            billingBuilder.listener = this;
+            billingBuilder.holder = new ListenerHolder(25);
+            billingBuilder.pendingEnabled = true;
+
+            if (a == null) {
+                DebugUtil.fail("Please provide a valid Context.");
+                return;
+            } else if (billingBuilder.listener == null) {
+                DebugUtil.fail("Please provide a valid listener for purchases updates.");
+                return;
+            } else if (billingBuilder.holder == null) {
+                DebugUtil.fail("Pending purchases for one-time products must be supported.");
+                return;
+            } else {
+                PurchaseScreen purchaseScreen = billingBuilder.listener;
+                ListenerHolder holder = billingBuilder.holder;
+                BillingConnector billingConnector;
+                if (purchaseScreen != null) {
+                    PurchaseScreen purchaseScreen2 = billingBuilder.listener;
+                    billingConnector = billingBuilder.isPendingSupported()
+                    ? new BillingConnectorCompat(holder, a, purchaseScreen2, billingBuilder)
+                    : new BillingConnector(holder, a, purchaseScreen2, billingBuilder);
+                } else {
+                    billingConnector = billingBuilder.isPendingSupported()
+                    ? new BillingConnectorCompat(holder, a, billingBuilder)
+                    : new BillingConnector(holder, a, billingBuilder);
+                }
+
+                billingClient.connector = billingConnector;
+
+                Callback callback = new Callback(23, billingClient, onConnected);
+                billingClient.callback = callback;
+
+                this.billingClient = billingClient;
+                GameGlobal.billingClient = billingClient;
+
+                // Start connection
+                billingConnector.startConnection(callback);
+            }
+        }
+    }
+
+    @Override
+    public final void onStateChanged(int i) {
+        Button q = panel;
+
+        busy = false;
+
+        if (i == 1
+                || i == 3
+                || i == 5) {
+            GameGlobal.screenListener.playSound(sku);
+        } else if (i == 4) {
+            GameGlobal.screenListener.playSound("beep");
+        }
+
+        for (int i2 = items.list.size() - 1; i2 >= 0; i2--) {
+            ItemRow item = (ItemRow) items.get(i2);
+
+            item.visible = (i == 1 && purchases != null);
+
+            boolean enabled = (i == 1);
+            item.button.enabled = enabled;
+            Button infoButton = item.infoButton;
+
+            if (infoButton != null) {
+                infoButton.enabled = true;
+            }
+
+        }
+        this.informationButton.setVisible(i == 1);
+        this.informationButton.setVisible(i == 1);
+        q.setVisible(i == 1);
+        q.enabled = (i == 1);
+        backButton.setVisible(i == 6);
+        okButton.setVisible(i == 3
+        || i == 5
+        || i == 4);
+    }
+
+    @Override
+    public final void onReload() {
+        BaseGameView view = gameView;
+        width = view.getBaseDrawWidth();
+        int drawHeight = view.getBaseDrawHeight();
+        this.height = drawHeight;
+        int num4 = listHeight = drawHeight - 210;
+        maxScroll = contentHeight - num4 + 12;
+
+        backButton.setPosition(width / 2, drawHeight - 60);
+
+        Button2 infoButton = informationButton;
+        Button2 back = backButton;
+        int aboveBack = back.y - back.marginTop - 10;
+        int x = infoButton.x = 120 + infoButton.marginLeft;
+        infoButton.centerX = infoButton.width / 2 + x;
+        int topInset = GameGlobal.getTopInset();
+
+        int y = infoButton.y = (aboveBack < topInset ? aboveBack + topInset : aboveBack) + infoButton.marginTop;
+        infoButton.centerY = infoButton.height / 2 + y;
+
+        okButton.setPosition(backButton.centerX, backButton.centerY);
+
+        for (int i = items.list.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
+            int num7 = width - 4;
+            int num8 = item.height;
+            item.width = num7;
+            item.height = num8;
+        }
+    }
+
+    @Override
+    public final void onRefresh(boolean sync) {
+        scrollOffset = 0;
+
+        for (int i = items.list.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
+            item.visible = false;
+        }
+        informationButton.setVisible(false);
+        backButton.setVisible(false);
+
+        okButton.setVisible(false);
+
+        if (sync) {
+            billingClient.clearPurchases();
+            ArrayList productIdList = new ArrayList<>();
+
+            for (int j = 0; j < this.productIds.length; ++j) {
+                String productId = this.productIds[j];
+                productIdList.add(productId);
+            }
+
+            this.purchases = null;
+            this.items.clear();
+            billingClient.queryPurchases(new Callback(26, this, productIdList), productIdList);
+        }
+    }
+
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchaseRecords) {
+        if (billingClient.connected) {
+            int responseCode = billingResult.responseCode;
+            if (responseCode == 0 && purchaseRecords != null) {
+                for (PurchaseRecord purchaseRecord : (List<PurchaseRecord>) purchaseRecords) {
+                    BillingClient billingClient = this.billingClient;
+                    Callback callback = new Callback(27, this, purchaseRecord);
+                    JSONObject json = purchaseRecord.json;
+                    if (json.optInt("purchaseState", 1) != 4
+                            && !json.optBoolean("acknowledged", true)) {
+                        String token = json.optString("token", json.optString("purchaseToken"));
+                        if (token != null) {
+                            ConsumeParams consumeParams = new ConsumeParams();
+                            consumeParams.purchaseToken = token;
+                            ((BillingConnector) billingClient.connector).consumeAsync(consumeParams, callback);
+                            continue;
+                        }
+                        DebugUtil.fail("Purchase token must be set");
+                        return;
+                    }
+                }
+                return;
+            }
+            if (responseCode == 1) {
+                changeState(1);
+                return;
+            }
+            if (responseCode == 7) {
+                this.message = GameGlobal.localeHolder.getString("iap_already_bought");
+                changeState(5);
+                return;
+            }
+            Log2.log("onPurchasesUpdated: " + billingResult.responseCode + ": " + billingResult.debugMessage);
+            StringBuilder builder = new StringBuilder().append(GameGlobal.localeHolder.getString("ERROR_CONNECTION"))
+                    .append("\n(Error code: ").append(billingResult.responseCode).append(", error message: ");
+            this.message = StringUtil.appendAndBuild(billingResult.debugMessage, ")", builder);
+            changeState(4);
+        }
+    }
+}
