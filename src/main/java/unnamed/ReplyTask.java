@@ -1,0 +1,19 @@
+package unnamed;
+
+// Delivers a value computed off-thread to its consumer; kind 11, the only kind used, hands it to an am.
+public final class ReplyTask implements Runnable {
+    public final Object target;
+    public final Object value;
+    public final int kind;
+
+    public ReplyTask(Object target, boolean flag, Object value, int kind) {
+        this.target = target;
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((am) target).accept(value);
+    }
+}

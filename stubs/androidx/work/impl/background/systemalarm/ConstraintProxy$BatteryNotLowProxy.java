@@ -1,0 +1,5 @@
+// Stand-in for androidx.work's BatteryNotLowProxy receiver; only its component name is used.
+package androidx.work.impl.background.systemalarm;
+
+public class ConstraintProxy$BatteryNotLowProxy {
+}
