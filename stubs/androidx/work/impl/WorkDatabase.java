@@ -4,13 +4,39 @@ package androidx.work.impl;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.PreferenceEntry;
+import unnamed.SystemIdStore;
 import unnamed.dh0;
 
 public class WorkDatabase {
     private final SpecDao specs = new SpecDao();
+    private final SystemIdStore systemIds = new SystemIdStore();
+    private final PrefDao preferences = new PrefDao();
+    public int openTransactions;
+    public int committed;
 
     public SpecDao n() {
         return specs;
+    }
+
+    public SystemIdStore systemIdInfoDao() {
+        return systemIds;
+    }
+
+    public PrefDao preferenceDao() {
+        return preferences;
+    }
+
+    public void beginTransaction() {
+        openTransactions++;
+    }
+
+    public void setTransactionSuccessful() {
+        committed++;
+    }
+
+    public void endTransaction() {
+        openTransactions--;
     }
 
     public static class SpecDao {
@@ -18,6 +44,18 @@ public class WorkDatabase {
 
         public dh0 h(String id) {
             return specs.get(id);
+        }
+    }
+
+    public static class PrefDao {
+        private final Map<String, Long> values = new ConcurrentHashMap<>();
+
+        public Long getLong(String key) {
+            return values.get(key);
+        }
+
+        public void insert(PreferenceEntry entry) {
+            values.put(entry.key, entry.value);
         }
     }
 }

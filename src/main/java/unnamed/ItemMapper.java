@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+public interface ItemMapper {
+    MenuItem map(MenuItem item);
+}

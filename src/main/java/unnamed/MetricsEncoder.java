@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MetricsEncoder extends FieldTagImpl implements ProcessMetrics {
+    public MetricsEncoder(int tag) {
+        super(tag);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SourceFuture {
+    Object get() throws Exception;
+}

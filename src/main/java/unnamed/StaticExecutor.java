@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StaticExecutor {
+    public final int kind;
+
+    public StaticExecutor(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ironSource controller message (Nb).
+package com.ironsource;
+
+public class Nb {
+}
