@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+// Stands in for the game's own servers (here the score ranking server) on the loopback address.
+// Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
+public class StandInServer {
+    public final HttpServer server;
+    // Accepted score submissions, as posted.
+    public final List<String> submissions = new ArrayList<>();
+
+    public StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/soft/game/", this::registerScore);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // "argc=<argc>\t<text>\t<score>\t<playTime>[\t<login>]": answers the new score's rank (higher
+    // scores rank first, equal scores share a rank), -1 for a malformed line, -2 for an invalid score.
+    private void registerScore(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().endsWith("/register_score.cgi")) {
+            reply(ex, 404, "<h1>404 Not Found</h1>");
+            return;
+        }
+        String line = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String[] f = line.split("\t", -1);
+        String answer;
+        if (!line.startsWith("argc=") || f.length < 4 || f.length > 5) {
+            answer = "-1";
+        } else {
+            try {
+                long score = Long.parseLong(f[2]);
+                Long.parseLong(f[3]);
+                if (score < 0) throw new NumberFormatException();
+                synchronized (submissions) {
+                    int rank = 1;
+                    for (String s : submissions) {
+                        if (Long.parseLong(s.split("\t")[2]) > score) rank++;
+                    }
+                    submissions.add(line);
+                    answer = "" + rank;
+                }
+            } catch (NumberFormatException e) {
+                answer = "-2";
+            }
+        }
+        reply(ex, 200, answer + "\n");
+    }
+
+    private static void reply(HttpExchange ex, int status, String body) throws IOException {
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+}
