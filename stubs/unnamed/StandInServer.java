@@ -13,7 +13,7 @@ import java.util.List;
 // Stands in for the game's own servers (here the score ranking server) on the loopback address.
 // Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
 public class StandInServer {
-    public final HttpServer server;
+    private final HttpServer server;
     // Accepted score submissions, as posted.
     public final List<String> submissions = new ArrayList<>();
 
