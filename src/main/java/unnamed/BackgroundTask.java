@@ -140,11 +140,11 @@ public final class BackgroundTask implements Runnable {
                 List<Button> list2 = objectList.items;
                 if (list2.size() != 0) {
                     // Walks backwards and skips null entries. Each listed button is removed from
-                    // the view's buttons.
+                    // the view's sprites.
                     for (int size = list2.size() - 1; size >= 0; size--) {
                         Button button = (Button) objectList.get(size);
                         if (button != null) {
-                            baseGameView.buttons.remove(button);
+                            baseGameView.sprites.remove(button);
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public final class BackgroundTask implements Runnable {
                     ConnectionRequest connectionRequest = new ConnectionRequest();
                     connectionRequest.setUrl("https://reports.example/cgi-bin/tool/error_report_receiver.cgi");
                     ParamMap params = new ParamMap(17);
-                    String tag = Game.settings.getString("tweet_tag");
+                    String tag = Game.strings.getString("tweet_tag");
                     // 32 is the space character, so "#name rest" gives "name". A tag with no space
                     // makes indexOf return -1, and substring then throws.
                     params.put("app_name", tag.substring(1, tag.indexOf(32)));

@@ -392,7 +392,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                 onTouchMove(event);
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN: {
-                GameView view = (GameView) this;
+                WindTravelScreen view = (WindTravelScreen) this;
                 // From view version 3, each extra pointer is sent as its own press. Older versions
                 // record all pointers as touch points and count them for pinch tracking.
                 if (2 < this.viewVersion) {
@@ -444,7 +444,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 if (2 < this.viewVersion) {
-                    GameView view = (GameView) this;
+                    WindTravelScreen view = (WindTravelScreen) this;
                     int index = event.getActionIndex();
                     this.touchX2 = event.getX(index);
                     this.touchY2 = event.getY(index);
@@ -825,7 +825,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     public final void startBackgroundTask() {
-        Executors.newSingleThreadExecutor().submit(new ViewTask(this));
+        Executors.newSingleThreadExecutor().submit(new BackgroundTask(this));
     }
 
     public int surfaceWidth;
@@ -950,7 +950,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     Canvas2 graphics = this.skGraphics;
                     graphics.canvas = canvas;
                     graphics.paint = this.paint;
-                    GameView view = (GameView) this;
+                    WindTravelScreen view = (WindTravelScreen) this;
                     // Translate must come before scale, so that a game point x lands at margin +
                     // viewScale * x.
                     canvas.translate(viewMarginX, viewMarginY);
@@ -975,7 +975,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                         }
                     } catch (Exception e) {
                     }
-                    view.overlay.draw(graphics);
+                    view.directionButton.draw(graphics);
                     if (drawMarginAfter) {
                         drawMargins(canvas);
                     }
@@ -1027,11 +1027,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             if (!updatePaused) {
                 if (menuOpen) {
                     //ポーズ中はメニューのボタン判定のみ行う
-                    GameView view = (GameView) this;
+                    WindTravelScreen view = (WindTravelScreen) this;
                     // While the menu is open, only menu buttons are hit-tested and the game itself
                     // is not updated. Touches are checked newest first, and the first button hit
                     // ends the search.
-                    ObjectList buttons = view.menuButtons;
+                    ObjectList buttons = view.buttons;
                     ArrayList list = view.touchPoints;
                     if (list.size() != 0) {
                         try {
@@ -1042,14 +1042,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                                 double y = view.toGameY(point.y);
                                 // A hit on the menu button leaves the outer loop at once, so no
                                 // other menu button is tested for any touch.
-                                if (view.menuButton.contains(x, y, true)) {
-                                    view.menuButton.press();
+                                if (view.pauseButton.hitTest(x, y, true)) {
+                                    view.pauseButton.press();
                                     break;
                                 }
                                 for (int j = buttons.items.size() - 1; j >= 0; j--) {
                                     if (buttons.get(j) instanceof Button) {
                                         Button button = (Button) buttons.get(j);
-                                        if (button.contains(x, y, false)) {
+                                        if (button.hitTest(x, y, false)) {
                                             button.press();
                                             view.onButtonPressed();
                                             handled = true;
@@ -1089,7 +1089,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                             for (int i = added.items.size() - 1; i >= 0; i--) {
                                 removed.remove((Button) added.get(i));
                             }
-                            getActivity().runOnUiThread(new ViewTask(3, this, added, removed, false));
+                            getActivity().runOnUiThread(new BackgroundTask(3, this, added, removed, false));
                         }
                     } catch (Exception e) {
                         logError(e);
@@ -1150,7 +1150,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             }
             // Touch points and touchActive are cleared at the end of every pass, paused or not. A
             // touch is therefore visible to exactly one update.
-            GameView view = (GameView) this;
+            WindTravelScreen view = (WindTravelScreen) this;
             try {
                 view.touchPoints.clear();
             } catch (Exception e) {
@@ -1216,11 +1216,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         Paint textPaint = g.paint;
         textPaint.setTextSize(32);
         textPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
-        g.setColor(Color.Black);
+        g.setColor(Color2.BLACK);
         g.drawString("Pause", 7, top + 82);
-        g.setColor(Color.White);
+        g.setColor(Color2.WHITE);
         g.drawString("Pause", 4, top + 79);
-        g.setColor(new Color(255, 140, 0));
+        g.setColor(new Color2(255, 140, 0));
         g.drawString("Pause", 5, top + 80);
     }
 
@@ -1251,7 +1251,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         }
         // Screens are resized last, after the scale is final. Errors are swallowed, and one
         // failure skips the remaining screens.
-        List screens = Game.screens.list;
+        List screens = Game.eventManager.screens;
         try {
             for (int i = screens.size() - 1; i >= 0; i--) {
                 ((BaseScreen) screens.get(i)).onResize(width, viewHeight);
@@ -1324,7 +1324,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Set the app id first so that getBoolean below reads this app's preferences file.
      */
     public final void initWindTravel() {
-        GameScene scene = (GameScene) this;
+        WindTravelScreen scene = (WindTravelScreen) this;
         scene.setAppId("wind_travel");
 
         scene.getDrawHeight();
@@ -1339,7 +1339,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         mine.maxSpeed = 5.0;
         mine.shape = new int[2][11];
         int[][] workShape = new int[2][myShape[0].length];
-        Color white = Color.White;
+        Color2 white = Color2.WHITE;
         mine.resetPose();
         if (mine.shape == null) {
             int[][] shape = new int[2][];
@@ -1370,16 +1370,16 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         mine.startX = mine.x;
 
         scene.mine = mine;
-        scene.leftTilt = new ButtonSprite(new Icon("left_button"));
-        scene.rightTilt = new ButtonSprite(new Icon("right_button"));
-        scene.leftPad = new ButtonSprite(new Icon("jump_button"));
-        scene.rightPad = new ButtonSprite(new Icon("jump_button"));
+        scene.leftButton = new GradientLabel(new Icon("left_button"));
+        scene.rightButton = new GradientLabel(new Icon("right_button"));
+        scene.flickLeftButton = new GradientLabel(new Icon("jump_button"));
+        scene.flickRightButton = new GradientLabel(new Icon("jump_button"));
         // On-screen tilt and pad buttons are added only when no pointer device is present.
-        if (!Platform.hasPointer()) {
-            scene.addSprite(scene.leftTilt);
-            scene.addSprite(scene.rightTilt);
-            scene.addSprite(scene.leftPad);
-            scene.addSprite(scene.rightPad);
+        if (!Platform.isMouseMode()) {
+            scene.addSprite(scene.leftButton);
+            scene.addSprite(scene.rightButton);
+            scene.addSprite(scene.flickLeftButton);
+            scene.addSprite(scene.flickRightButton);
         }
         // Button mode defaults to on when nothing has been stored.
         scene.buttonMode = scene.getBoolean("button_mode", true);
@@ -1388,5 +1388,29 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
 
     public BaseGameView(Context context) {
         super(context);
+        // The parts the loop and the drawing need, before any subclass step runs.
+        mainActivity = (MainActivity) context;
+        getHolder().addCallback(this);
+        gestureDetector = new GestureDetector(context, this);
+        gestureDetector.setOnDoubleTapListener(this);
+        skGraphics = new Canvas2(null, paint = new Paint(Paint.ANTI_ALIAS_FLAG));
+        sprites = new ArrayList();
+        touchPoints = new ArrayList();
+        addQueue = new ObjectList();
+        removeQueue = new ObjectList();
+        transientKeys = new ArrayList();
+        transientFloatKeys = new ArrayList();
+        persistentKeys = new ArrayList();
+        persistentFloatKeys = new ArrayList();
+        clearedKeys = new ArrayList();
+        sessionValues = new HashMap();
+        bgmPlayer = new BgmSettings(context);
+        soundPlayer = new SfxSettings(context);
+        // Decision 4: a 480x800 base drawn at scale 1.0, 30 frames a second.
+        baseDrawWidth = defaultDrawWidth = 480;
+        baseDrawHeight = defaultDrawHeight = 800;
+        drawScale = 1.0;
+        setRunFps(30);
+        setMarginColor(0xFF000000);
     }
 }

@@ -43,7 +43,7 @@ public class GradientLabel extends Button {
     @Override
     public void draw(Canvas2 canvas) {
         int pad;
-        if (this.gradientEnabled) {
+        if (this.gradientEnabled && this.visible) {
             Color2 l = this.lightColor;
             Color2 d = this.darkColor;
             // pressed or disabled labels use the darker colours

@@ -84,6 +84,19 @@ abstract public class PhasedGameView extends BaseGameView
 	public PhasedGameView(Context context)
 	{
 		super(context);
+		eventManager = new EventManager();
+		bullets = new ObjectList();
+		enemies = new ObjectList();
+		mines = new ObjectList();
+		explosions = new ObjectList();
+		mineMembers = new ObjectList();
+		particles = new ObjectList();
+		buttons = new ObjectList();
+		effects = new Effect[1];
+		nextPhase = nextSubPhase = -9999;
+		resourceLoader = new ResourceLoader(false);
+		setPhaseAfterOpening(1);
+		initSystems();
 	}
 	
 	
@@ -455,7 +468,7 @@ abstract public class PhasedGameView extends BaseGameView
 			
 		case 1:
 		{
-			MainGameView view = (MainGameView) this;
+			WindTravelScreen view = (WindTravelScreen) this;
 			Effect[] effectArray = view.effects;
 			
 			// blink the first effect every 20 frames
@@ -489,8 +502,8 @@ abstract public class PhasedGameView extends BaseGameView
 			
 		case 2:
 		{
-			MainGameView view = (MainGameView) this;
-			Vehicle vehicle = (Vehicle) view.mine;
+			WindTravelScreen view = (WindTravelScreen) this;
+			Aircraft vehicle = (Aircraft) view.mine;
 			ScrollingStage scroller = (ScrollingStage) view.map;
 			
 			int frame = view.frameCount;
@@ -503,7 +516,7 @@ abstract public class PhasedGameView extends BaseGameView
 			}
 			else if (2 < frame && frame < 300)
 			{
-				view.speed += 0.3;
+				view.scrollSpeed += 0.3;
 				vehicle.accelerate(0.01);
 			}
 			else if (frame == 300)
@@ -525,12 +538,12 @@ abstract public class PhasedGameView extends BaseGameView
 				}
 				else if (brakeFrame < frame && frame < endFrame)
 				{
-					view.speed -= 0.12;
+					view.scrollSpeed -= 0.12;
 					vehicle.accelerate(-0.018);
 				}
 				else if (frame == endFrame)
 				{
-					view.speed = 0.0;
+					view.scrollSpeed = 0.0;
 					vehicle.accelerate(0.0);
 				}
 				else
@@ -640,7 +653,7 @@ abstract public class PhasedGameView extends BaseGameView
 			}
 			
 			int state = view.mine.state;
-			double speed = view.speed;
+			double speed = view.scrollSpeed;
 			// While mine.state is 0 the first scroll component is held at 0; otherwise both
 			// components follow speed.
 			if (state == 0)
@@ -657,7 +670,7 @@ abstract public class PhasedGameView extends BaseGameView
 			int drawWidth = Game.view.getDrawWidth();
 			int drawHeight = Game.view.getDrawHeight();
 			
-			// 77 frames before the stage length, the next stage's sign is placed. signIcons needs
+			// 77 frames before the stage length, the next stage's sign is placed. stageIcons needs
 			// an entry at stageIndex + 1.
 			if (current == scroller.length - 77)
 			{
@@ -665,7 +678,7 @@ abstract public class PhasedGameView extends BaseGameView
 				scroller.signX = x - 711;
 				scroller.nextSign = null;
 				int index = scroller.stageIndex;
-				Icon[] icons = scroller.signIcons;
+				Icon[] icons = scroller.stageIcons;
 				
 				if (index == 0)
 				{
@@ -681,14 +694,14 @@ abstract public class PhasedGameView extends BaseGameView
 					x -= 440;
 					scroller.nextSign = new Sign(icons[index + 1], x, drawHeight - 340, 1.0, index + 1);
 				}
-				scroller.objects.add(scroller.nextSign);
+				scroller.backgroundObjects.add(scroller.nextSign);
 			}
 			
 			// In hard mode only, the final sign is created 300 frames before the end of stage
 			// index 8.
-			if (((MainGameView) Game.view).getDifficulty() == 1 && scroller.stageIndex == 8 && current == scroller.length - 300)
+			if (((WindTravelScreen) Game.view).getDifficulty() == 1 && scroller.stageIndex == 8 && current == scroller.length - 300)
 			{
-				scroller.finalSign = new Sign(scroller.finalSignIcon, drawWidth / 2 - 490, drawHeight - 220, 1.0, -1);
+				scroller.finalSign = new Sign(scroller.hyakushikiIcon, drawWidth / 2 - 490, drawHeight - 220, 1.0, -1);
 			}
 			
 			ObjectList bulletList = view.bullets;
@@ -891,7 +904,7 @@ abstract public class PhasedGameView extends BaseGameView
 			
 		case 3:
 		{
-			MainGameView view = (MainGameView) this;
+			WindTravelScreen view = (WindTravelScreen) this;
 			
 			if (view.frameCount == 2)
 			{
@@ -901,7 +914,7 @@ abstract public class PhasedGameView extends BaseGameView
 			if (300 <= view.frameCount)
 			{
 				// Reaching stage 9 ends the run in phase 4. Any other stage stores the sign
-				// position under its index and restarts at phase 1, so signPositions needs at
+				// position under its index and restarts at phase 1, so stagePoints needs at
 				// least 9 entries.
 				int next = view.stage + 1;
 				view.stage = next;
@@ -916,7 +929,7 @@ abstract public class PhasedGameView extends BaseGameView
 					Sign sign = scroller.nextSign;
 					if (sign != null && next != 9)
 					{
-						scroller.signPositions[next] = new Point2(sign.x, sign.y);
+						scroller.stagePoints[next] = new Point(sign.x, sign.y);
 					}
 					view.setPhase(1);
 				}
@@ -1027,7 +1040,7 @@ abstract public class PhasedGameView extends BaseGameView
 					// top margin. For example, height 40 and paddingY 5 give 25 + 10 = 35 plus the
 					// margin. Buttons follow the pause button from left to right with 20 pixels
 					// between them.
-					y = (first.height + first.paddingY * 2) / 2 + 10 + Game.getTopMargin();
+					y = (first.height + first.paddingY * 2) / 2 + 10 + Game.getTopInset();
 					
 					for (int i = 0; i < buttons.items.size(); i ++)
 					{
@@ -1035,7 +1048,7 @@ abstract public class PhasedGameView extends BaseGameView
 						
 						int w = button.getWidth();
 						
-						button.setCenter(x + w / 2, y);
+						button.setPosition(x + w / 2, y);
 						
 						x += w + 20;
 					}
@@ -1068,7 +1081,7 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public String getAllSettingDataString()
 	{
-		String prefix = StringUtil.join(appId, "_", new StringBuilder());
+		String prefix = StringUtil.appendAndBuild(appId, "_", new StringBuilder());
 		
 		Preferences settings = this.getSettings();
 		if (settings == null)
@@ -1077,7 +1090,7 @@ abstract public class PhasedGameView extends BaseGameView
 			return "";
 		}
 		
-		SharedPreferences sp = settings.sharedPreferences;
+		SharedPreferences sp = settings.preferences;
 		int index = 0;
 	    String keys[];
 		
@@ -1351,7 +1364,7 @@ abstract public class PhasedGameView extends BaseGameView
 			{
 			case 2:
 			{
-				MainGameView view = (MainGameView) this;
+				WindTravelScreen view = (WindTravelScreen) this;
 				int endFrame = view.stageEndFrame;
 				int frame = view.frameCount;
 				
@@ -1373,7 +1386,7 @@ abstract public class PhasedGameView extends BaseGameView
 				
 			case 4:
 			{
-				MainGameView view = (MainGameView) this;
+				WindTravelScreen view = (WindTravelScreen) this;
 				
 				int w = view.getDrawWidth();
 				int h = view.getDrawHeight();
@@ -1393,7 +1406,7 @@ abstract public class PhasedGameView extends BaseGameView
 				
 			case 5:
 			{
-				BaseGameView view = (MainGameView) this;
+				BaseGameView view = (WindTravelScreen) this;
 				
 				int w = view.getDrawWidth();
 				int h = view.getDrawHeight();
@@ -1402,14 +1415,14 @@ abstract public class PhasedGameView extends BaseGameView
 				Paint ppp = c.paint;
 				ppp.setTextSize(64);
 				ppp.setTypeface(Typeface.create(font, Typeface.BOLD));
-				c.drawCenteredText(Game.textTable.getText("game_over"), w / 2, h / 3, Color2.ALERT, Color2.OUTLINE);
+				c.drawCenteredText(Game.baseStrings.getText("game_over"), w / 2, h / 3, Color2.ALERT, Color2.OUTLINE);
 				
 				break;
 			}
 			}
 			
-			MainGameView gameView = (MainGameView) this;
-			String s = Game.textTable.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
+			WindTravelScreen gameView = (WindTravelScreen) this;
+			String s = Game.baseStrings.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
 			c.setColor( Color2.LABEL );
 			
 			Typeface typeface = Typeface.SERIF;
@@ -1572,7 +1585,7 @@ abstract public class PhasedGameView extends BaseGameView
 		if (settings != null)
 		{
 			// Defaults to series 1 when there are no settings or no stored value.
-			return settings.sharedPreferences.getInt("series", 1);
+			return settings.preferences.getInt("series", 1);
 		}
 		
 		return 1;
@@ -1590,7 +1603,7 @@ abstract public class PhasedGameView extends BaseGameView
 		}
 		if (pauseButton != null)
 		{
-			pauseButton.setCenter(pauseButton.getWidth() / 2 + 5, (pauseButton.height + pauseButton.paddingY * 2) / 2 + 5 + Game.getTopMargin());
+			pauseButton.setPosition(pauseButton.getWidth() / 2 + 5, (pauseButton.height + pauseButton.paddingY * 2) / 2 + 5 + Game.getTopInset());
 			// The pause button shows only in phase 2 and only when usePauseButton is set. Its
 			// centre sits 5 pixels in from the left edge and 5 below the top margin.
 			pauseButton.setVisible(usePauseButton && phase == 2);

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ResultCallback {
     /**
-     * Receives a result together with the LocaleHolder passed alongside it.
+     * Receives a result together with the text table (Callback) passed alongside it.
      */
-    void onResult(ResultInfo result, LocaleHolder holder);
+    void onResult(ResultInfo result, Callback holder);
 }

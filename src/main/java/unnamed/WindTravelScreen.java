@@ -17,10 +17,10 @@ import java.util.List;
 public final class WindTravelScreen extends PhasedGameView {
     public int difficulty;
     public boolean buttonMode;
-    public ButtonSprite leftButton;
-    public ButtonSprite rightButton;
-    public ButtonSprite flickLeftButton;
-    public ButtonSprite flickRightButton;
+    public GradientLabel leftButton;
+    public GradientLabel rightButton;
+    public GradientLabel flickLeftButton;
+    public GradientLabel flickRightButton;
     public GradientLabel retryButton;
     public GradientLabel resetRecordButton;
     public GradientLabel shareButton;
@@ -34,8 +34,28 @@ public final class WindTravelScreen extends PhasedGameView {
     public boolean showContinue;
     public int pendingPhase;
 
+    public int stageEndFrame;
+
     public WindTravelScreen(Context context) {
         super(context);
+        // Each step needs the one before it; the loop's first pass then reloads into phase 0.
+        setViewVersion(3);
+        initWindTravel();
+        onInitialize();
+        pauseButton = getNewPauseButton();
+        addSprite(pauseButton);
+        setUsePauseButton(true);
+        loadSettings();
+        reinitRequested = true;
+    }
+
+    /**
+     * A pause-menu button was pressed: the menu closes and a pending phase is applied.
+     */
+    public void onButtonPressed() {
+        playSound("select");
+        pauseButton.press();
+        onPauseGame();
     }
 
     public int getDifficulty() {
@@ -64,7 +84,7 @@ public final class WindTravelScreen extends PhasedGameView {
             map.stageIcons[i] = new Icon("stage" + i + ".png");
         }
 
-        BgmPlayer bgmPlayer = this.bgmPlayer;
+        BgmSettings bgmPlayer = this.bgmPlayer;
         // Each track is registered in its own try, so one failed registration does not stop the
         // other.
         try {
@@ -110,7 +130,7 @@ public final class WindTravelScreen extends PhasedGameView {
         this.eventManager.clear();
         GameObject gameObject = this.mine;
         if (gameObject != null) {
-            gameObject.destroy();
+            gameObject.dispose();
         }
         for (int i = 0; i < this.effects.length; i++) {
             this.effects[i] = null;
@@ -122,9 +142,9 @@ public final class WindTravelScreen extends PhasedGameView {
         ObjectList explosions = this.explosions;
         for (int i = explosions.items.size() - 1; i >= 0; i--) {
             if (explosions.get(i) != null) {
-                // A list that still holds a live entry is not cleared: Checks.fail runs and the
+                // A list that still holds a live entry is not cleared: DebugUtil.fail runs and the
                 // rest of the reset is skipped.
-                Checks.fail();
+                DebugUtil.fail();
                 return;
             }
         }
@@ -132,22 +152,22 @@ public final class WindTravelScreen extends PhasedGameView {
         ObjectList particles = this.particles;
         for (int i = particles.items.size() - 1; i >= 0; i--) {
             if (particles.get(i) != null) {
-                Checks.fail();
+                DebugUtil.fail();
                 return;
             }
         }
         particles.clear();
         this.frameCount = 0;
         this.touchActive = false;
-        this.saveEnabled = true;
+        this.soundEnabled = true;
         this.mouseMode = Platform.isMouseMode();
         this.touchPoints.clear();
-        this.tempKvIntKeys.clear();
-        this.tempKvFloatKeys.clear();
-        this.currentKvIntKeys.clear();
-        this.currentKvFloatKeys.clear();
-        this.vectorizedKeys.clear();
-        this.kvCache.clear();
+        this.transientKeys.clear();
+        this.transientFloatKeys.clear();
+        this.persistentKeys.clear();
+        this.persistentFloatKeys.clear();
+        this.clearedKeys.clear();
+        this.sessionValues.clear();
         this.soundPlayer.stopAll();
         BgmTrack bgmTrack = this.bgmPlayer.track;
         String str = bgmTrack.currentName;
@@ -159,9 +179,9 @@ public final class WindTravelScreen extends PhasedGameView {
             toggleMenu();
         }
         long j;
-        SettingsStore settingsStore = this.settings;
+        Preferences settingsStore = this.settings;
         if (settingsStore != null) {
-            SharedPreferences prefs = settingsStore.prefs;
+            SharedPreferences prefs = settingsStore.preferences;
             try {
                 // A value stored as a float makes getLong throw, so the float is read instead; if
                 // that also fails, the first exception is rethrown.
@@ -188,10 +208,10 @@ public final class WindTravelScreen extends PhasedGameView {
             String str2 = "example.gamestudio.android." + this.appGroup + "." + this.appId;
             if (!packageName.equals(str2) && !this.appId.contains("mijinko") && !this.appId.contains("osanpo")) {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                SettingsStore settingsStore2 = this.settings;
+                Preferences settingsStore2 = this.settings;
                 if (settingsStore2 != null) {
                     if (settingsStore2.editor == null) {
-                        settingsStore2.editor = settingsStore2.prefs.edit();
+                        settingsStore2.editor = settingsStore2.preferences.edit();
                     }
                     settingsStore2.editor.putLong("p_ck", timeInMillis);
                 }
@@ -253,13 +273,13 @@ public final class WindTravelScreen extends PhasedGameView {
                     this.stageStarted = false;
                     setPhase(1);
                 } else if (this.resetRecordButton.hitTest(gameX, gameY, true)) {
-                    this.resetRecordButton.activate();
+                    this.resetRecordButton.press();
                 } else if (this.shareButton.hitTest(gameX, gameY, true)) {
                     String shareString = getShareString();
-                    GameGlobal.gameText.getText("tweet_tag");
+                    Game.strings.getText("tweet_tag");
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    LocaleHolder localeHolder = GameGlobal.gameText;
+                    Callback localeHolder = Game.strings;
                     String text2 = localeHolder.getText("url");
                     StringBuilder sb = new StringBuilder();
                     String tag = localeHolder.getText("tweet_tag");
@@ -281,10 +301,10 @@ public final class WindTravelScreen extends PhasedGameView {
                     try {
                         mainActivity.startActivity(intent);
                     } catch (ActivityNotFoundException e2) {
-                        LocaleHolder errorDialog = new LocaleHolder(
+                        Callback errorDialog = new Callback(
                                 "",
                                 false,
-                                GameGlobal.commonText.getText("error_start_activity_for_send"),
+                                Game.baseStrings.getText("error_start_activity_for_send"),
                                 21);
                         errorDialog.show();
                     }
@@ -311,9 +331,9 @@ public final class WindTravelScreen extends PhasedGameView {
         } else {
             z = false;
         }
-        LocaleHolder localeHolder = this.textTable;
+        Callback localeHolder = this.textTable;
         StringBuilder sb = new StringBuilder();
-        boolean isCjkLang = LanguageUtil.isCjkLang();
+        boolean isCjkLang = isCjkLang();
         if (isCjkLang) {
             sb.append("【"); // full-width bracket
         } else {
@@ -325,7 +345,7 @@ public final class WindTravelScreen extends PhasedGameView {
         } else {
             sb.append(" (");
         }
-        sb.append(GameGlobal.commonText.getText(this.difficulty == 0 ? "normal_mode" : "hard_mode"));
+        sb.append(Game.baseStrings.getText(this.difficulty == 0 ? "normal_mode" : "hard_mode"));
         if (isCjkLang) {
             sb.append("）】"); // full-width closing parenthesis and bracket
         } else {
@@ -374,19 +394,19 @@ public final class WindTravelScreen extends PhasedGameView {
             saveBoolean("jkc", true);
             commitEdits();
         }
-        this.commonTextTable = GameGlobal.commonText;
+        this.fallbackText = Game.baseStrings;
         if (this.useResetOnPausing) {
             if (this.resetButton != null) {
                 removeSprite(this.resetButton);
                 objectList.remove(this.resetButton);
             }
-            this.resetButton = new GradientLabel(((Resources) this.commonTextTable.resources).getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
+            this.resetButton = new GradientLabel(((Resources) this.fallbackText.resources).getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
             this.resetButton.callback = new ResourceLoader(this, 8);
             this.resetButton.setVisible(false);
             addSprite(this.resetButton);
             objectList.items.add(0, this.resetButton);
         }
-        this.textTable = GameGlobal.gameText;
+        this.textTable = Game.strings;
         removeSprite(this.resetButton);
         objectList.remove(this.resetButton);
         if (this.retryButton != null) {
@@ -396,7 +416,7 @@ public final class WindTravelScreen extends PhasedGameView {
             objectList.remove(this.resetRecordButton);
         }
         TextStyle textStyle = new TextStyle(20, 0);
-        LocaleHolder localeHolder = GameGlobal.commonText;
+        Callback localeHolder = Game.baseStrings;
         this.retryButton = new GradientLabel(localeHolder.getText("retry"), textStyle);
         this.resetRecordButton = new GradientLabel(localeHolder.getText("reset"), textStyle);
         this.shareButton = new GradientLabel(localeHolder.getText("share"), textStyle);
@@ -428,7 +448,7 @@ public final class WindTravelScreen extends PhasedGameView {
         }
         // The pause button consumes the press and drops every tracked touch point.
         if (this.pauseButton.hitTest(d, d2, true)) {
-            this.pauseButton.activate();
+            this.pauseButton.press();
             this.touchPoints.clear();
             return true;
         }
@@ -474,7 +494,7 @@ public final class WindTravelScreen extends PhasedGameView {
 
     @Override
     public final void onPhaseChanged(int i) {
-        BgmPlayer bgmPlayer = this.bgmPlayer;
+        BgmSettings bgmPlayer = this.bgmPlayer;
         Effect[] effArr = this.effects;
         // Visibility is set before setButtonPositions, which lays out the row by phase.
         this.leftButton.setVisible(i == 2 && this.buttonMode);
@@ -490,7 +510,7 @@ public final class WindTravelScreen extends PhasedGameView {
                 if (i != 2) {
                     if (i != 3) {
                         if (i == 5) {
-                            addSaveKey("gaan");
+                            playSound("gaan");
                             return;
                         }
                         return;
@@ -537,8 +557,10 @@ public final class WindTravelScreen extends PhasedGameView {
             mapObject.stageIndex = i3;
             mapObject.virtualHeight = i4;
             mapObject.currentEvent = null;
-            int drawWidth = GameGlobal.gameView.getDrawWidth();
-            int drawHeight = GameGlobal.gameView.getDrawHeight();
+            // A stage lasts 600 frames (20 s) plus 2 s for each stage before it.
+            this.stageEndFrame = mapObject.length = 600 + 60 * i3;
+            int drawWidth = Game.view.getDrawWidth();
+            int drawHeight = Game.view.getDrawHeight();
             mapObject.centerX = drawWidth / 2;
             mapObject.startX = mapObject.centerX - 100;
             mapObject.setScroll(0.0, 0.0);
@@ -555,10 +577,10 @@ public final class WindTravelScreen extends PhasedGameView {
                 for (int k = 0; k < 7; k++) {
                     // Places seven buildings with their tops 200–260 px above the bottom, scaled
                     // by about 0.8 to 1.5.
-                    objectList2.add(new Marker(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), ((double) mapObject.random.nextRange(80, 150)) / 100.0, -1));
+                    objectList2.add(new Sign(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), ((double) mapObject.random.randomInt(80, 150)) / 100.0, -1));
                 }
             }
-            Marker marker = new Marker(mapObject.stageIcons[i3], (int) mapObject.stagePoints[i3].x, (int) mapObject.stagePoints[i3].y, 1.0, i3);
+            Sign marker = new Sign(mapObject.stageIcons[i3], (int) mapObject.stagePoints[i3].x, (int) mapObject.stagePoints[i3].y, 1.0, i3);
             mapObject.stageMarker = marker;
             objectList.add(marker);
             if (i3 == 0) {
@@ -573,7 +595,7 @@ public final class WindTravelScreen extends PhasedGameView {
                 // runs from -80 to 1080, above the screen.
                 int step = drawWidth / pointArr.length;
                 for (int k = 0; k < pointArr.length; k++) {
-                    double pointY = -mapObject.random.nextRange(0, drawHeight);
+                    double pointY = -mapObject.random.randomInt(0, drawHeight);
                     pointArr[k] = new Point((k * step) - 80, pointY);
                 }
             }
@@ -638,7 +660,7 @@ public final class WindTravelScreen extends PhasedGameView {
             }
             if (this.leftButton != null) {
                 int width = this.leftButton.getWidth();
-                i = this.leftButton.height + (this.leftButton.padding * 2);
+                i = this.leftButton.height + (this.leftButton.paddingY * 2);
                 int width2 = this.rightButton.getWidth();
                 // Control buttons sit 5 px above the bottom edge, and the flick buttons are placed
                 // on the inner side of the arrows.

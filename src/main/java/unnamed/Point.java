@@ -1,0 +1,12 @@
+package unnamed;
+
+// A position in game units.
+public class Point {
+    public double x;
+    public double y;
+
+    public Point(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+}
