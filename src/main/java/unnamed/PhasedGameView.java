@@ -961,16 +961,6 @@ abstract public class PhasedGameView extends BaseGameView
 		}		// パーティクルをループ
 		
 		
-		try
-		{
-			touchPoints.clear();
-		}
-		catch (Exception e)
-		{
-		}
-		
-		touchActive = false;
-		
 		if (screenShaking)
 		{
 			// Shake advances every second frame. setScreenShake(true) starts the timer at 15, so

@@ -26,7 +26,7 @@ public class Launcher {
         Host.touch(view, title.normalButton.centerX, title.normalButton.centerY, true);
         Host.touch(view, title.normalButton.centerX, title.normalButton.centerY, false);
         Host.waitFor(() -> view.phase == 2);
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 24; i++) {
             GradientLabel b = i % 3 == 0 ? view.flickRightButton : i % 3 == 1 ? view.leftButton : view.rightButton;
             Host.touch(view, b.centerX, b.centerY, true);
             Thread.sleep(300);
