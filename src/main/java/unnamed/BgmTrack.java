@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.Log;
 
 import java.util.LinkedHashMap;
@@ -32,22 +33,30 @@ public class BgmTrack {
             return;
         }
         currentName = name;
+        paused = false;
         try {
-            player = MediaPlayer.create(context, id);
+            player = new MediaPlayer();
+            player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + id));
             player.setLooping(loop);
+            player.prepare();
             player.start();
         } catch (Exception e) {
             Log.w("BgmTrack", "cannot play " + name, e);
+            if (player != null) {
+                player.release();
+            }
             player = null;
         }
     }
 
     public void stop(String name) {
-        if (name.equals(currentName) && player != null) {
-            player.release();
-            player = null;
+        if (name.equals(currentName)) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            currentName = null;
         }
-        currentName = null;
     }
 
     public void pause() {

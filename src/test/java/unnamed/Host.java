@@ -61,8 +61,8 @@ final class Host extends ShadowSurfaceView.FakeSurfaceHolder {
     // The game draws under the holder's lock, so the copy is always a whole frame.
     synchronized Bitmap nextFrame() throws InterruptedException {
         int f = frames;
-        while (frames < f + 2) {
-            wait(5000);
+        for (int i = 0; i < 50 && frames < f + 2; i++) {
+            wait(200);
         }
         return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
