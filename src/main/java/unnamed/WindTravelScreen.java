@@ -45,6 +45,9 @@ public final class WindTravelScreen extends PhasedGameView {
         pauseButton = getNewPauseButton();
         addSprite(pauseButton);
         setUsePauseButton(true);
+        // The group names the app's pages in the URLs; the languages are those the resources hold.
+        setAppGroup("game");
+        setSupportedLangs(new String[]{"en", "ja"});
         loadSettings();
         reinitRequested = true;
     }
