@@ -6,20 +6,27 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-// Stands in for the game's own servers (here the score ranking server) on the loopback address.
-// Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
+// Stands in for the game's own servers (score ranking, error-report receiver, connection test) on the loopback
+// address. Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
 public class StandInServer {
     private final HttpServer server;
     // Accepted score submissions, as posted.
     public final List<String> submissions = new ArrayList<>();
+    // Received error reports, each the form's fields in the order posted.
+    public final List<Map<String, String>> reports = new ArrayList<>();
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/soft/game/", this::registerScore);
+        server.createContext("/cgi-bin/tool/error_report_receiver.cgi", this::receiveReport);
+        server.createContext("/soft/game/common/connection_test.json", this::connectionTest);
         server.start();
     }
 
@@ -61,6 +68,33 @@ public class StandInServer {
             }
         }
         reply(ex, 200, answer + "\n");
+    }
+
+    // A form body (app_name, date, model, os_version, data): keeps the report and answers "OK" as the last line;
+    // a report without app_name or data is refused.
+    private void receiveReport(HttpExchange ex) throws IOException {
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                report.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        if (report.get("app_name") == null || report.get("data") == null) {
+            reply(ex, 400, "missing app_name or data\n");
+            return;
+        }
+        int n;
+        synchronized (reports) {
+            reports.add(report);
+            n = reports.size();
+        }
+        reply(ex, 200, "report " + n + " received\nOK\n");
+    }
+
+    // The connection test's document.
+    private void connectionTest(HttpExchange ex) throws IOException {
+        reply(ex, 200, "{\"status\":\"ok\"}\n");
     }
 
     private static void reply(HttpExchange ex, int status, String body) throws IOException {

@@ -159,9 +159,9 @@ public final class BackgroundTask implements Runnable {
                 // Sends the stored error log to the report server, then posts the response on the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());
                 BaseGameView baseGameView2 = (BaseGameView) this.first;
-                // The file is kept in third. If it is missing or unreadable, nothing is sent and
-                // second ends up null.
-                this.third = new File(baseGameView2.mainActivity.getFilesDir(), "sk_mine_error_log.txt");
+                // The file logError writes is kept in third. If it is missing or unreadable, nothing is
+                // sent and second ends up null.
+                this.third = new File(baseGameView2.mainActivity.getFilesDir(), "example_dev_error_log.txt");
                 StringBuilder sb = new StringBuilder();
                 String response = null;
                 boolean logRead = false;
@@ -229,6 +229,7 @@ public final class BackgroundTask implements Runnable {
                                 httpURLConnection = (HttpURLConnection) url.openConnection();
                             }
                             httpURLConnection.setRequestMethod("POST");
+                            httpURLConnection.setDoOutput(true);
                             outputStream = httpURLConnection.getOutputStream();
                             // The encoded body is ASCII, so getBytes() writes the same bytes under
                             // any default charset.

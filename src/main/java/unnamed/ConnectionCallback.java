@@ -1,16 +1,16 @@
 package unnamed;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-// The answer to the connection test: any answer will do, or with checkStrictly only a JSON object.
+// The answer to the connection test. Any answer will do; with checkStrictly only the test document itself (a JSON
+// object whose "status" is "ok"), so that a page from something in between, such as a login portal, fails.
 public class ConnectionCallback {
     public final boolean checkStrictly;
-    public final PhasedGameView view;
     public final ConnectionListener listener;
 
     public ConnectionCallback(boolean checkStrictly, PhasedGameView view, ConnectionListener listener) {
         this.checkStrictly = checkStrictly;
-        this.view = view;
         this.listener = listener;
     }
 
@@ -18,13 +18,11 @@ public class ConnectionCallback {
         boolean ok = response != null;
         if (ok && checkStrictly) {
             try {
-                new JSONObject(response);
-            } catch (Exception e) {
+                ok = "ok".equals(new JSONObject(response).getString("status"));
+            } catch (JSONException e) {
                 ok = false;
             }
         }
-        if (listener != null) {
-            listener.onChecked(ok);
-        }
+        listener.onChecked(ok);
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
@@ -12,21 +10,14 @@ public class ConnectionTask {
 
     public void execute() {
         new Thread(() -> {
-            String body = null;
-            try {
-                ConnectionRequest r = request;
-                HttpURLConnection c = (HttpURLConnection) new URI(r.scheme, null, r.host, r.port, r.path, null, null).toURL().openConnection();
-                try (InputStream in = c.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    in.transferTo(out);
-                    body = out.toString(StandardCharsets.UTF_8.name());
-                }
+            ConnectionRequest r = request;
+            String body;
+            try (InputStream in = new URI(r.scheme, null, r.host, r.port, r.path, null, null).toURL().openStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 body = null;
             }
-            if (request.callback != null) {
-                request.callback.onResponse(body);
-            }
+            r.callback.onResponse(body);
         }).start();
     }
 }

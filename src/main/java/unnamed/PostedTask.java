@@ -2,8 +2,9 @@ package unnamed;
 
 import java.io.File;
 
-// The main-thread follow-up of a BackgroundTask. Kind 12: the error log (third) is deleted once the report
-// server has answered (second is its answer, null when nothing came back).
+// The main-thread follow-up of a BackgroundTask. Kind 12: second is the last line of the report server's answer
+// (null when nothing came back); once the server has answered "OK" the error log (third) is delivered and deleted,
+// otherwise it stays to be sent at the next start.
 public class PostedTask implements Runnable {
     public final BackgroundTask task;
     public final int kind;
@@ -15,7 +16,7 @@ public class PostedTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 12 && task.second != null) {
+        if (kind == 12 && "OK".equals(task.second)) {
             ((File) task.third).delete();
         }
     }

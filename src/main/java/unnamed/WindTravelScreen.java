@@ -45,6 +45,8 @@ public final class WindTravelScreen extends PhasedGameView {
         pauseButton = getNewPauseButton();
         addSprite(pauseButton);
         setUsePauseButton(true);
+        // The game's own server, the base of its /soft/game/ addresses (the connection test's too).
+        setServer("https://games.example");
         loadSettings();
         reinitRequested = true;
     }
