@@ -48,6 +48,8 @@ public final class WindTravelScreen extends PhasedGameView {
         // The group names the app's pages in the URLs; the languages are those the resources hold.
         setAppGroup("game");
         setSupportedLangs(new String[]{"en", "ja"});
+        // The game's own server, the base of its /soft/game/ addresses (the connection test's too).
+        setServer("https://games.example");
         loadSettings();
         reinitRequested = true;
     }
