@@ -824,6 +824,17 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         }
     }
 
+    /**
+     * Runs the task on the UI thread when uiThread is set, else at once.
+     */
+    public final void runTask(Runnable task, boolean uiThread) {
+        if (uiThread) {
+            getActivity().runOnUiThread(task);
+        } else {
+            task.run();
+        }
+    }
+
     public final void startBackgroundTask() {
         Executors.newSingleThreadExecutor().submit(new BackgroundTask(this));
     }

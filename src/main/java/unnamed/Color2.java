@@ -12,7 +12,7 @@ public class Color2 {
     public static final Color2 TEXT = new Color2(255, 255, 255);
     public static final Color2 ALERT = new Color2(230, 30, 30);
     public static final Color2 LABEL = new Color2(50, 50, 90);
-    public static final Color2 BACKGROUND = new Color2(235, 240, 250);
+    public static final Color2 BACKGROUND = new Color2(60, 90, 140);
     public static final Color2 SCROLLBAR = new Color2(200, 200, 210);
     public static final Color2 THUMB = new Color2(120, 120, 140);
 

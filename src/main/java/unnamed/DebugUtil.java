@@ -10,4 +10,11 @@ public final class DebugUtil {
     public static void fail() {
         throw new IllegalStateException("unexpected game state");
     }
+
+    /**
+     * A setting the billing client needs is missing.
+     */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

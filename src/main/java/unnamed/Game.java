@@ -14,6 +14,7 @@ public final class Game {
     public static ResourceLoader resourceLoader;
     public static EventManager eventManager;
     public static Canvas2 graphics;
+    public static BillingClient billingClient;
 
     private Game() {
     }

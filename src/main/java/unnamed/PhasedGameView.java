@@ -277,6 +277,8 @@ abstract public class PhasedGameView extends BaseGameView
 		Game.view = this;
 		Game.eventManager = this.eventManager;
 		Game.graphics = getSKMGraphics();
+		// A billing client belongs to the activity of the view that made it.
+		Game.billingClient = null;
 		
 		this.getSettings();
 	}
@@ -313,7 +315,7 @@ abstract public class PhasedGameView extends BaseGameView
 			{
 				try
 				{
-					((BaseScreen) stack.get( stack.size() - 1 )).getClass();
+					((BaseScreen) stack.get( stack.size() - 1 )).onMove(x, y);
 				}
 				catch (Exception e)
 				{

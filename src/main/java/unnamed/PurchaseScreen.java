@@ -20,7 +20,7 @@ public final class PurchaseScreen extends BaseScreen {
     public BillingClient billingClient;
     public String pendingProductId;
     public Button panel;
-    public Button2 okButton;
+    public Button okButton;
     public TextStyle textStyle;
     public int listTop;
     public int listHeight;
@@ -32,8 +32,8 @@ public final class PurchaseScreen extends BaseScreen {
     public int scrollOffset;
     public int maxScroll;
     public int scrollbarWidth;
-    public Button2 backButton;
-    public Button2 informationButton;
+    public Button backButton;
+    public Button informationButton;
     public ObjectList errors;
     public int donationLabelY;
     public ObjectList donationLines;
@@ -45,7 +45,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     public static void showPurchaseResult(PurchaseScreen screen, PurchaseRecord record) {
         BaseGameView gameView = screen.gameView;
-        for (int i = screen.purchases.list.size() - 1; i >= 0; i--) {
+        for (int i = screen.purchases.items.size() - 1; i >= 0; i--) {
             SkuItem item = (SkuItem) screen.purchases.get(i);
             ArrayList recordProductIds = record.getProductIds();
             int size = recordProductIds.size();
@@ -59,13 +59,13 @@ public final class PurchaseScreen extends BaseScreen {
                     continue;
                 }
                 String name = item.name;
-                int nameIdx = name.indexOf("(");
+                int nameIdx = name.lastIndexOf("(");
                 if (nameIdx != -1) {
                     nameIdx--;
                     name = name.substring(0, nameIdx);
                 }
                 screen.pendingProductId = productId;
-                Callback localeHolder = GameGlobal.localeHolder;
+                Callback localeHolder = Game.baseStrings;
                 boolean[] donationFlags = screen.donationFlags;
                 if (donationFlags != null && donationFlags[i]) {
                     screen.message = localeHolder.getString("thank_you");
@@ -106,7 +106,7 @@ public final class PurchaseScreen extends BaseScreen {
                         String totalKey = purchasedKey.concat("_total");
                         Preferences settings = gameView.settings;
                         if (settings != null) {
-                            total = settings.prefs.getInt(totalKey, 0);
+                            total = settings.preferences.getInt(totalKey, 0);
                         }
                         total++;
                         int nValue = nFactor * total;
@@ -127,7 +127,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final void onDraw(Canvas2 c) {
-        Callback lh = GameGlobal.localeHolder;
+        Callback lh = Game.baseStrings;
         c.setColor(Color2.BACKGROUND);
         c.fillRect(0, 0, width + 1, height + 1);
         Typeface text_font = Typeface.SERIF;
@@ -168,12 +168,13 @@ public final class PurchaseScreen extends BaseScreen {
                 } else {
                     activeStyle = defaultStyle;
                 }
+                activeStyle.font.apply(c.paint);
 
                 String line = lines[i];
                 int widthTexts = width - 60;
                 ObjectList wrapped = TextWrapper.wrap(line, widthTexts, activeStyle);
 
-                for (int j = 0; j < wrapped.list.size(); j++) {
+                for (int j = 0; j < wrapped.items.size(); j++) {
                     String s4 = (String) wrapped.get(j);
                     int widthMessage = width / 2;
                     int yMessage = lineIndex * yMargin + startY;
@@ -195,17 +196,17 @@ public final class PurchaseScreen extends BaseScreen {
                 int errorGap = 18;
                 int lineHeight = 28;
 
-                for (int i = 0; i < errors.list.size(); i++) {
+                for (int i = 0; i < errors.items.size(); i++) {
                     String raw = (String) errors.get(i);
                     ObjectList lines = TextWrapper.wrap(raw, maxWidth, infoStyle);
 
-                    for (int j = 0; j < lines.list.size(); j++) {
+                    for (int j = 0; j < lines.items.size(); j++) {
                         String text
                                 = (j == 0)
                                 ? ("- " + (String) lines.get(j))
                                 : ("  " + (String) lines.get(j));
                         int rawX = 60;
-                        c.drawText(text, rawX, i * errorGap + (rawCounter * lineHeight + rawY));
+                        c.drawString(text, rawX, i * errorGap + (rawCounter * lineHeight + rawY));
                         rawCounter++;
                     }
                 }
@@ -222,10 +223,10 @@ public final class PurchaseScreen extends BaseScreen {
                 int iy = listTop - 2;
                 int iw = width;
                 int ih = listHeight + 4;
-                c.nativeCanvas.save();
-                c.nativeCanvas.clipRect(ix, iy, ix + iw, iy + ih);
+                c.canvas.save();
+                c.canvas.clipRect(ix, iy, ix + iw, iy + ih);
 
-                for (int i = items.list.size() - 1; i >= 0; i--) {
+                for (int i = items.items.size() - 1; i >= 0; i--) {
                     ItemRow item = (ItemRow) items.get(i);
 
                     if (item.visible) {
@@ -233,16 +234,16 @@ public final class PurchaseScreen extends BaseScreen {
 
                         // Translate to item position
                         double num2 = item.y - item.scrollY;
-                        c.nativeCanvas.translate(0, (float) (num2));
+                        c.canvas.translate(0, (float) (num2));
 
                         // Clip per item
                         int item_iw = item.width + 1;
                         int item_ih = item.height + 1;
-                        c.nativeCanvas.save();
-                        c.nativeCanvas.clipRect(0, 0, item_iw, item_ih);
+                        c.canvas.save();
+                        c.canvas.clipRect(0, 0, item_iw, item_ih);
 
                         double num = (-item.y);
-                        c.nativeCanvas.translate(0, (float) (num));
+                        c.canvas.translate(0, (float) (num));
 
                         // Button
                         item.button.draw(c);
@@ -260,22 +261,22 @@ public final class PurchaseScreen extends BaseScreen {
                         int centerX = item.button.centerX + 70;
                         int buttonCenterY = item.button.centerY;
                         String label = item.label;
-                        c.drawText(label, centerX, buttonCenterY + 5);
+                        c.drawString(label, centerX, buttonCenterY + 5);
 
                         item.descStyle.font.apply(c.paint);
                         int metaX = item.button.centerX + 90;
 
                         int startY = buttonCenterY + 29;
-                        for (int i1 = item.description.list.size() - 1; i1 >= 0; i1--) {
+                        for (int i1 = item.description.items.size() - 1; i1 >= 0; i1--) {
                             String line = (String) item.description.get(i1);
                             int lineY = i1 * 14 + startY;
-                            c.drawText(line, metaX, lineY);
+                            c.drawString(line, metaX, lineY);
                         }
                         Button infoButton = item.infoButton;
                         if (infoButton != null) {
                             // Place the info button below the description, but not above the top inset
-                            int descY = item.description.list.size() * 14 + startY;
-                            int topInset = GameGlobal.getTopInset();
+                            int descY = item.description.items.size() * 14 + startY;
+                            int topInset = Game.getTopInset();
                             if (descY < topInset) {
                                 descY += topInset;
                             }
@@ -285,13 +286,13 @@ public final class PurchaseScreen extends BaseScreen {
 
                         String price = item.priceText;
                         int priceY = buttonCenterY - 20;
-                        c.drawText(price, centerX, priceY);
+                        c.drawString(price, centerX, priceY);
 
                         // Reset translation
                         num = (item.y);
-                        c.nativeCanvas.translate(0, (float) (num));
+                        c.canvas.translate(0, (float) (num));
 
-                        c.nativeCanvas.restore();
+                        c.canvas.restore();
                         c.restore();
                     }
                 }
@@ -308,18 +309,18 @@ public final class PurchaseScreen extends BaseScreen {
                     int startX = 10;
 
                     // Draw each donation line backwards
-                    for (int i2 = (donationLines.list.size() - 1); i2 >= 0; i2--) {
+                    for (int i2 = (donationLines.items.size() - 1); i2 >= 0; i2--) {
                         // Get donation text already wrapped
                         String text = (String) donationLines.get(i2);
 
                         int drawY = i2 * lineHeight + donationLabelY;          // add vertical spacing
                         drawY -= scrollOffset;           // apply scroll offset
 
-                        c.drawText(text, startX, drawY);
+                        c.drawString(text, startX, drawY);
                     }
                 }
 
-                c.nativeCanvas.restore();
+                c.canvas.restore();
 
                 // scrollbar if necessary
                 if (maxScroll > 0) {
@@ -351,7 +352,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final void onUpdatePhysics() {
-        if (state == 1 && phase == 1 && items.list.size() == 0) {
+        if (state == 1 && phase == 1 && items.items.size() == 0) {
             TextStyle normalStyle = this.textStyle;
             ObjectList purchases = this.purchases;
 
@@ -365,7 +366,7 @@ public final class PurchaseScreen extends BaseScreen {
 
                 boolean firstDonation = false;
 
-                for (int i = 0; i < purchases.list.size(); i++) {
+                for (int i = 0; i < purchases.items.size(); i++) {
                     SkuItem purchaseData = (SkuItem) purchases.get(i);
 
                     String name = purchaseData.name;
@@ -388,7 +389,7 @@ public final class PurchaseScreen extends BaseScreen {
                     item.height = 100;
                     String priceText = purchaseData.getDetails().text;
 
-                    Button2 button = new Button2(icon, -100, -100, false);
+                    Button button = new Button(icon, -100, -100, false);
                     button.scaleIcon = true;
                     button.centerIcon = true;
                     item.button = button;
@@ -404,16 +405,16 @@ public final class PurchaseScreen extends BaseScreen {
 
                     if (!firstDonation && productIds[i].contains("_donation_")) {
                         // First draw our "lead-in" to donation
-                        Canvas2 c = GameGlobal.canvas;
+                        Canvas2 c = Game.graphics;
                         c.setTextStyle(normalStyle);
-                        String leadIn = GameGlobal.localeHolder.getString("donation_lead");
+                        String leadIn = Game.baseStrings.getString("donation_lead");
                         ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, normalStyle);
                         this.donationLines = donationLines;
 
                         Paint.FontMetrics fm = c.paint.getFontMetrics();
                         int textHeight = (int) (fm.bottom - fm.top);
                         int lineSpacing = textHeight + 12;
-                        int donationHeight = donationLines.list.size() * lineSpacing;
+                        int donationHeight = donationLines.items.size() * lineSpacing;
 
                         this.donationLabelY = y + 40;
 
@@ -455,38 +456,42 @@ public final class PurchaseScreen extends BaseScreen {
         }
         int state = this.state;
         if ((state == 3 || state == 5 || state == 4)
-                && (panel.contains(x, y, true) || okButton.contains(x, y, true))) {
+                && (panel.hitTest(x, y, true) || okButton.hitTest(x, y, true))) {
             requestedState = 1;
             return true;
         }
-        if (backButton.contains(x, y, true)) {
-            changeState(1);
-            GameGlobal.screenListener.playSound(s);
+        if (panel.hitTest(x, y, true)) {
+            panel.press();
             return true;
         }
-        if (informationButton.contains(x, y, true)) {
+        if (backButton.hitTest(x, y, true)) {
+            changeState(1);
+            Game.view.playSound(s);
+            return true;
+        }
+        if (informationButton.hitTest(x, y, true)) {
             changeState(6);
-            GameGlobal.screenListener.playSound(s);
+            Game.view.playSound(s);
             return true;
         }
 
-        for (int i = items.list.size() - 1; i >= 0; i--) {
+        for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             Button button = item.button;
             double num = x;
-            if (button.contains(num, y + item.scrollY, true)) {
+            if (button.hitTest(num, y + item.scrollY, true)) {
                 String productId = this.productIds[i];
                 busy = true;
                 lastDragY = y;
                 BillingClient client = billingClient;
                 Action action = new Action(client, 18);
                 client.pendingListener = null;
-                GameGlobal.screenListener.runTask(new PurchaseFlowTask(12, client, productId, action, false), true);
+                Game.view.runTask(new PurchaseFlowTask(12, client, productId, action, false), true);
                 return true;
             }
             Button infoButton = item.infoButton;
-            if (infoButton != null && infoButton.contains(num, y + item.scrollY, true)) {
-                item.infoButton.click();
+            if (infoButton != null && infoButton.hitTest(num, y + item.scrollY, true)) {
+                item.infoButton.press();
                 return true;
             }
         }
@@ -503,7 +508,7 @@ public final class PurchaseScreen extends BaseScreen {
     @Override
     public final void onDrag(double x, double y) {
         if (dragging) {
-            if (items.list.size() == 0) {
+            if (items.items.size() == 0) {
                 return;
             }
             double num3 = lastDragY - y;
@@ -522,7 +527,7 @@ public final class PurchaseScreen extends BaseScreen {
             } else if (maxScroll < scrollOffset) {
                 scrollOffset = maxScroll;
             }
-            for (int index = items.list.size() - 1; index >= 0; index--) {
+            for (int index = items.items.size() - 1; index >= 0; index--) {
                 ItemRow item = (ItemRow) items.get(index);
                 item.scrollY = scrollOffset;
             }
@@ -534,7 +539,7 @@ public final class PurchaseScreen extends BaseScreen {
         dragInverted = false;
         dragging = false;
 
-        for (int i = items.list.size() - 1; i >= 0; i--) {
+        for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             item.button.setPressed(false);
             Button infoButton = item.infoButton;
@@ -551,18 +556,18 @@ public final class PurchaseScreen extends BaseScreen {
         listTop = 80;
         scrollbarWidth = 60;
         items = new ObjectList();
-        Callback lh = GameGlobal.localeHolder;
+        Callback lh = Game.baseStrings;
         errors = new ObjectList();
         errors.add(lh.getText("error_iap"));
         errors.add(lh.getText("iap_restore_exp"));
-        informationButton = new Button2(lh.getString("information"), this.panel.textStyle);
+        informationButton = new Button(lh.getString("information"), this.panel.textStyle);
         this.addSprite(informationButton);
-        backButton = new Button2(lh.getString("back"), this.panel.textStyle);
+        backButton = new Button(lh.getString("back"), this.panel.textStyle);
         this.addSprite(backButton);
-        okButton = new Button2(lh.getString("ok"), this.panel.textStyle);
+        okButton = new Button(lh.getString("ok"), this.panel.textStyle);
         this.addSprite(okButton);
 
-        billingClient = GameGlobal.billingClient;
+        billingClient = Game.billingClient;
         if (billingClient == null) {
             Action onConnected = new Action(this, 20);
             Activity a = gameView.getActivity();
@@ -609,7 +614,7 @@ public final class PurchaseScreen extends BaseScreen {
                 billingClient.callback = callback;
 
                 this.billingClient = billingClient;
-                GameGlobal.billingClient = billingClient;
+                Game.billingClient = billingClient;
 
                 // Start connection
                 billingConnector.startConnection(callback);
@@ -626,12 +631,12 @@ public final class PurchaseScreen extends BaseScreen {
         if (i == 1
                 || i == 3
                 || i == 5) {
-            GameGlobal.screenListener.playSound(sku);
+            Game.view.playSound(sku);
         } else if (i == 4) {
-            GameGlobal.screenListener.playSound("beep");
+            Game.view.playSound("beep");
         }
 
-        for (int i2 = items.list.size() - 1; i2 >= 0; i2--) {
+        for (int i2 = items.items.size() - 1; i2 >= 0; i2--) {
             ItemRow item = (ItemRow) items.get(i2);
 
             item.visible = (i == 1 && purchases != null);
@@ -666,19 +671,19 @@ public final class PurchaseScreen extends BaseScreen {
 
         backButton.setPosition(width / 2, drawHeight - 60);
 
-        Button2 infoButton = informationButton;
-        Button2 back = backButton;
+        Button infoButton = informationButton;
+        Button back = backButton;
         int aboveBack = back.y - back.marginTop - 10;
         int x = infoButton.x = 120 + infoButton.marginLeft;
         infoButton.centerX = infoButton.width / 2 + x;
-        int topInset = GameGlobal.getTopInset();
+        int topInset = Game.getTopInset();
 
         int y = infoButton.y = (aboveBack < topInset ? aboveBack + topInset : aboveBack) + infoButton.marginTop;
         infoButton.centerY = infoButton.height / 2 + y;
 
         okButton.setPosition(backButton.centerX, backButton.centerY);
 
-        for (int i = items.list.size() - 1; i >= 0; i--) {
+        for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             int num7 = width - 4;
             int num8 = item.height;
@@ -691,7 +696,7 @@ public final class PurchaseScreen extends BaseScreen {
     public final void onRefresh(boolean sync) {
         scrollOffset = 0;
 
-        for (int i = items.list.size() - 1; i >= 0; i--) {
+        for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             item.visible = false;
         }
@@ -726,7 +731,7 @@ public final class PurchaseScreen extends BaseScreen {
                     if (json.optInt("purchaseState", 1) != 4
                             && !json.optBoolean("acknowledged", true)) {
                         String token = json.optString("token", json.optString("purchaseToken"));
-                        if (token != null) {
+                        if (!token.isEmpty()) {
                             ConsumeParams consumeParams = new ConsumeParams();
                             consumeParams.purchaseToken = token;
                             ((BillingConnector) billingClient.connector).consumeAsync(consumeParams, callback);
@@ -743,12 +748,12 @@ public final class PurchaseScreen extends BaseScreen {
                 return;
             }
             if (responseCode == 7) {
-                this.message = GameGlobal.localeHolder.getString("iap_already_bought");
+                this.message = Game.baseStrings.getString("iap_already_bought");
                 changeState(5);
                 return;
             }
             Log2.log("onPurchasesUpdated: " + billingResult.responseCode + ": " + billingResult.debugMessage);
-            StringBuilder builder = new StringBuilder().append(GameGlobal.localeHolder.getString("ERROR_CONNECTION"))
+            StringBuilder builder = new StringBuilder().append(Game.baseStrings.getString("ERROR_CONNECTION"))
                     .append("\n(Error code: ").append(billingResult.responseCode).append(", error message: ");
             this.message = StringUtil.appendAndBuild(billingResult.debugMessage, ")", builder);
             changeState(4);

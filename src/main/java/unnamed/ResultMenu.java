@@ -3,12 +3,13 @@ package unnamed;
 import android.graphics.Typeface;
 
 // The title screen that phase 0 pushes: a run starts in normal or in hard mode, and the controls can be
-// switched between the on-screen buttons and touch. Starting a run finishes the screen.
+// switched between the on-screen buttons and touch, and the shop opens over it. Starting a run finishes the screen.
 public class ResultMenu extends BaseScreen {
     public WindTravelScreen view;
     public GradientLabel normalButton;
     public GradientLabel hardButton;
     public GradientLabel modeButton;
+    public GradientLabel shopButton;
 
     public void init() {
         view = (WindTravelScreen) Game.view;
@@ -23,9 +24,12 @@ public class ResultMenu extends BaseScreen {
         normalButton.setPosition(width / 2, height / 2 + 60);
         hardButton.setPosition(width / 2, height / 2 + 140);
         modeButton.setPosition(width / 2, height / 2 + 240);
+        shopButton = new GradientLabel(Game.baseStrings.getText("shop"), new TextStyle(20, 0));
+        shopButton.setPosition(width / 2, height / 2 + 320);
         addSprite(normalButton);
         addSprite(hardButton);
         addSprite(modeButton);
+        addSprite(shopButton);
     }
 
     private String modeText() {
@@ -47,7 +51,49 @@ public class ResultMenu extends BaseScreen {
             view.playSound("select");
             return true;
         }
+        if (shopButton.hitTest(x, y, true)) {
+            view.playSound("select");
+            openShop();
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * Pushes the view's shop over the title as phase 0 pushes a screen; its back button (the panel) takes it off.
+     * The shop is made once a view, since the billing client it connects stays with it (Game.billingClient).
+     */
+    private void openShop() {
+        PurchaseScreen shop = view.shop != null ? view.shop : (view.shop = newShop());
+        shop.panel.callback = () -> {
+            view.eventManager.screens.remove(shop);
+            view.playSound("select");
+            setActive(true);
+        };
+        setActive(false);
+        shop.setActive(true);
+        shop.onResize(width, height);
+        view.eventManager.screens.add(shop);
+    }
+
+    private PurchaseScreen newShop() {
+        PurchaseScreen shop = new PurchaseScreen();
+        shop.gameView = view;
+        String app = view.getAppId();
+        shop.productIds = new String[] {app + "_remove_ad_banner", app + "_remove_ad_interstitial",
+                app + "_remove_ad_banner_interstitial", app + "_donation_low", app + "_donation_middle", app + "_donation_high"};
+        shop.skus = shop.productIds;
+        shop.donationFlags = new boolean[] {false, false, false, true, true, true};
+        shop.imageIds = new int[] {R.drawable.shop_remove_banner, R.drawable.shop_remove_interstitial, R.drawable.shop_remove_all,
+                R.drawable.shop_donation_low, R.drawable.shop_donation_middle, R.drawable.shop_donation_high};
+        shop.panel = new GradientLabel(Game.baseStrings.getText("back"), new TextStyle(20, 0));
+        shop.panel.setPosition(width * 3 / 4, height - 60);
+        shop.addSprite(shop.panel);
+        shop.textStyle = new TextStyle(20, 0);
+        shop.title = Game.baseStrings.getText("shop");
+        shop.sku = "select";
+        shop.backgroundColor = Color2.WHITE;
+        return shop;
     }
 
     @Override

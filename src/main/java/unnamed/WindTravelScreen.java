@@ -28,6 +28,7 @@ public final class WindTravelScreen extends PhasedGameView {
     public boolean flickRequested;
     public double tiltSpeed;
     public ResultMenu currentMenu;
+    public PurchaseScreen shop;
     public int virtualHeight;
     public double scrollSpeed;
     public boolean stageStarted;

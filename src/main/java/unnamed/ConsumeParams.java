@@ -1,0 +1,6 @@
+package unnamed;
+
+// What a consume asks for: the purchase's token.
+public class ConsumeParams {
+    public String purchaseToken;
+}
