@@ -12,7 +12,7 @@ public final class DebugUtil {
     }
 
     /**
-     * A setting the billing client needs is missing.
+     * A billing request lacks what it needs (a context, a listener, a token).
      */
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
