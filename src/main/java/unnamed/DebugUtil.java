@@ -10,4 +10,11 @@ public final class DebugUtil {
     public static void fail() {
         throw new IllegalStateException("unexpected game state");
     }
+
+    /**
+     * A billing request lacks what it needs (a context, a listener, a token).
+     */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }
