@@ -449,6 +449,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     this.touchX2 = event.getX(index);
                     this.touchY2 = event.getY(index);
                     this.pointerId = event.getPointerId(index);
+                    // Per-pointer release: a sprite stays pressed only while a finger still down is on it.
+                    for (Object sprite : sprites) {
+                        ((Button) sprite).setPressed(false);
+                        for (int i = event.getPointerCount() - 1; i >= 0; i--) {
+                            if (i != index) ((Button) sprite).hitTest(toGameX(event.getX(i)), toGameY(event.getY(i)), true);
+                        }
+                    }
                     view.dispatchRelease(toGameX(this.touchX2), toGameY(this.touchY2), this.pointerId);
                     return true;
                 }

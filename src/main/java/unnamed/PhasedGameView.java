@@ -313,7 +313,7 @@ abstract public class PhasedGameView extends BaseGameView
 			{
 				try
 				{
-					((BaseScreen) stack.get( stack.size() - 1 )).getClass();
+					((BaseScreen) stack.get( stack.size() - 1 )).onMove(x, y);
 				}
 				catch (Exception e)
 				{

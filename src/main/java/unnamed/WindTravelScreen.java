@@ -45,6 +45,8 @@ public final class WindTravelScreen extends PhasedGameView {
         pauseButton = getNewPauseButton();
         addSprite(pauseButton);
         setUsePauseButton(true);
+        // The stage's scenery reaches past the base area, so the letterbox margins are drawn over it.
+        setDrawMarginAfter(true);
         loadSettings();
         reinitRequested = true;
     }

@@ -26,6 +26,7 @@ final class Host extends ShadowSurfaceView.FakeSurfaceHolder {
         }
     };
     private int frames;
+    private BaseGameView stepping;
 
     private Host(int w, int h) {
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -33,11 +34,18 @@ final class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 
     // Gives the view this surface and calls its surface callbacks; the game loop starts.
     static Host start(BaseGameView view, int w, int h) throws Exception {
+        return start(view, w, h, true);
+    }
+
+    // Without loop no thread starts; step() runs the loop instead.
+    static Host start(BaseGameView view, int w, int h, boolean loop) throws Exception {
         Host host = new Host(w, h);
         Field f = ShadowSurfaceView.class.getDeclaredField("fakeSurfaceHolder");
         f.setAccessible(true);
         f.set(Shadow.extract(view), host);
-        view.surfaceCreated(host);
+        if (loop) {
+            view.surfaceCreated(host);
+        }
         view.surfaceChanged(host, PixelFormat.RGBA_8888, w, h);
         return host;
     }
@@ -56,6 +64,21 @@ final class Host extends ShadowSurfaceView.FakeSurfaceHolder {
     public synchronized void unlockCanvasAndPost(Canvas canvas) {
         frames++;
         notifyAll();
+        if (stepping != null) {
+            // Ends the loop after this pass and cuts its frame sleep short.
+            stepping.running = false;
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // Runs the game loop on this thread until it posts a frame: one update (after a reload when one is asked
+    // for). A wide frame budget makes every pass draw.
+    void step(BaseGameView view) {
+        stepping = view;
+        view.setRunFps(1);
+        view.running = true;
+        view.run();
+        Thread.interrupted();
     }
 
     // The game draws under the holder's lock, so the copy is always a whole frame.
