@@ -51,6 +51,8 @@ public final class WindTravelScreen extends PhasedGameView {
         setSupportedLangs(new String[]{"en", "ja"});
         // The game's own server, the base of its /soft/game/ addresses (the connection test's too).
         setServer("https://games.example");
+        // The stage's scenery reaches past the base area, so the letterbox margins are drawn over it.
+        setDrawMarginAfter(true);
         loadSettings();
         reinitRequested = true;
     }
