@@ -1,3 +1,5 @@
+// Stands in for the game's own servers (score ranking, error-report receiver, connection test) on the loopback
+// address. Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stands in for the game's own servers (score ranking, error-report receiver, connection test) on the loopback
-// address. Point the game at it with -Dgame.server=http://127.0.0.1:<port>; each endpoint is one createContext.
 public class StandInServer {
     private final HttpServer server;
     // Accepted score submissions, as posted.
