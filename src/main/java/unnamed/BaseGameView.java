@@ -1424,7 +1424,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         sessionValues = new HashMap();
         bgmPlayer = new BgmSettings(context);
         soundPlayer = new SfxSettings(context);
-        // Decision 4: a 480x800 base drawn at scale 1.0, 30 frames a second.
+        // A 480x800 base drawn at scale 1.0, 30 frames a second.
         baseDrawWidth = defaultDrawWidth = 480;
         baseDrawHeight = defaultDrawHeight = 800;
         drawScale = 1.0;
