@@ -1,4 +1,4 @@
-// Stand-in for Play's HSDP prewarm callback (fl0): a local binder for a client and its listener.
+// Stand-in for Play's HSDP prewarm callback (fl0): a local binder that keeps its client.
 package unnamed;
 
 import android.os.Binder;
@@ -7,11 +7,9 @@ import android.os.IInterface;
 
 public class fl0 extends Binder implements IInterface {
     public final ll0 client;
-    public final zp listener;
 
     public fl0(ll0 client, zp listener) {
         this.client = client;
-        this.listener = listener;
     }
 
     @Override

@@ -2,9 +2,6 @@ package unnamed;
 
 // The pending-purchases setting handed to a BillingBuilder (kind 25: for one-time products).
 public class ListenerHolder {
-    public final int kind;
-
     public ListenerHolder(int kind) {
-        this.kind = kind;
     }
 }

@@ -3,12 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Kind 3, the only kind used, makes ListParcels.
+// Makes ListParcels (kind 3, the only kind used).
 public final class ParcelableCreator implements Parcelable.Creator {
-    public final int kind;
-
     public ParcelableCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,12 +4,10 @@ package unnamed;
 public final class ReplyTask implements Runnable {
     public final Object target;
     public final Object value;
-    public final int kind;
 
     public ReplyTask(Object target, boolean flag, Object value, int kind) {
         this.target = target;
         this.value = value;
-        this.kind = kind;
     }
 
     @Override

@@ -12,8 +12,6 @@ public class WorkDatabase {
     private final SpecDao specs = new SpecDao();
     private final SystemIdStore systemIds = new SystemIdStore();
     private final PrefDao preferences = new PrefDao();
-    public int openTransactions;
-    public int committed;
 
     public SpecDao n() {
         return specs;
@@ -27,16 +25,14 @@ public class WorkDatabase {
         return preferences;
     }
 
+    // The in-memory store applies each change at once: a transaction has nothing to commit or roll back.
     public void beginTransaction() {
-        openTransactions++;
     }
 
     public void setTransactionSuccessful() {
-        committed++;
     }
 
     public void endTransaction() {
-        openTransactions--;
     }
 
     public static class SpecDao {
