@@ -13,14 +13,12 @@ public abstract class BaseScreen {
     public int width;
     public int height;
     public BaseGameView gameView;
-    public boolean active;
     public ObjectList sprites = new ObjectList();
 
     /**
      * The first activation enters the screen (onEnter) and moves it to phase 1.
      */
     public void setActive(boolean active) {
-        this.active = active;
         if (active && phase == 0) {
             onEnter();
             phase = 1;
