@@ -13,7 +13,6 @@ public class ResultMenu extends BaseScreen {
 
     public void init() {
         view = (WindTravelScreen) Game.view;
-        gameView = view;
         width = view.getDrawWidth();
         height = view.getDrawHeight();
         TextStyle style = new TextStyle(24, Typeface.BOLD);
@@ -68,9 +67,7 @@ public class ResultMenu extends BaseScreen {
         shop.panel.callback = () -> {
             view.eventManager.screens.remove(shop);
             view.playSound("select");
-            setActive(true);
         };
-        setActive(false);
         shop.setActive(true);
         shop.onResize(width, height);
         view.eventManager.screens.add(shop);
