@@ -38,7 +38,7 @@ public class Aircraft extends Mine {
      */
     public void reset() {
         dead = false;
-        state = mode = frame = 0;
+        state = mode = 0;
         speed = vx = vy = tilt = pitch = 0;
         flicking = false;
         x = startX;
@@ -65,9 +65,6 @@ public class Aircraft extends Mine {
             y = Math.min(startY, y + vy);
             pitch = vx * 4;
         }
-        frame++;
-        intX = (int) x;
-        intY = (int) y;
         // The pose eases towards arms up in a hop, one leg up while steering, else the base pose.
         int[][] pose = y < startY ? raisedPose : tilt != 0 ? bentPose : basePose;
         for (int i = 0; workShape != null && i < 2; i++) {
