@@ -14,6 +14,7 @@ public class BgmTrack {
     public String currentName;
     public Context context;
     public MediaPlayer player;
+    // Set along with BgmSettings.enabled, which does the check.
     public boolean enabled = true;
     public boolean paused;
 
@@ -29,7 +30,7 @@ public class BgmTrack {
             stop(currentName);
         }
         Integer id = trackIds.get(name);
-        if (!enabled || id == null) {
+        if (id == null) {
             return;
         }
         currentName = name;

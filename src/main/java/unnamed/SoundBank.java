@@ -14,6 +14,7 @@ public class SoundBank {
     public Context context;
     public Map<String, Integer> soundIds = new HashMap<>();
     public Map<String, ArrayList> playingStreams = new HashMap<>();
+    // Set along with SfxSettings.enabled, which does the check.
     public boolean enabled = true;
 
     public SoundBank(Context context) {
@@ -24,7 +25,7 @@ public class SoundBank {
 
     public void play(String key, boolean loop) {
         Integer id = soundIds.get(key);
-        if (!enabled || id == null) {
+        if (id == null) {
             return;
         }
         int stream = pool.play(id, 1, 1, 1, loop ? -1 : 0, 1);
