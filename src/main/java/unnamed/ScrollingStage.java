@@ -49,13 +49,17 @@ public class ScrollingStage extends MapView {
      */
     @Override
     public void update() {
-        int h = Game.view.getDrawHeight();
+        int w = Game.view.getDrawWidth(), h = Game.view.getDrawHeight();
         for (int i = 0; stageIndex == 4 && i < scatterPoints.length; i++) {
             Point p = scatterPoints[i];
             p.y += 3 + acceleration * 200;
             p.x += groundStep;
             if (p.y > h) {
                 p.y -= h + 40;
+            }
+            // Like the buildings, a shrimp that has left the right edge comes round again from the left.
+            if (p.x > w) {
+                p.x -= w + 48;
             }
         }
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameControlsTest {
+    private ActivityController<MainActivity> activity;
     private WindTravelScreen view;
     private Host host;
     private final List<String> log = new ArrayList<>();
@@ -39,7 +41,8 @@ public class GameControlsTest {
     @Before
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        view = Robolectric.buildActivity(MainActivity.class).setup().get().view;
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        view = activity.get().view;
         host = Host.start(view, 600, 800, false);
         host.step(view);
     }
@@ -53,6 +56,10 @@ public class GameControlsTest {
     public void thePauseButtonHoldsTheGameInItsMenu() {
         startRun();
         BgmTrack music = view.bgmPlayer.track;
+        activity.pause();
+        assertFalse(music.player.isPlaying());
+        activity.resume();
+        assertTrue(music.player.isPlaying());
         view.playSound("hit");
         host.step(view);
         tap(view.pauseButton);

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +92,11 @@ public class GameTest {
         assertEquals(1, view.phase);
         assertEquals(1, view.stage);
         assertEquals(map.nextSign.x, (int) map.stagePoints[1].x);
+        until(() -> view.phase == 3);
+        view.setStage(3);
+        skipClear();
+        until(() -> view.frameCount == 400);
+        assertTrue(Arrays.stream(map.scatterPoints).anyMatch(p -> p.x > -48 && p.x < 480));
         until(() -> view.phase == 3);
         view.setStage(8);
         skipClear();

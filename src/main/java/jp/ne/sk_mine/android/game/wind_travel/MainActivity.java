@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.BannerAdTask;
+import unnamed.BgmTrack;
 import unnamed.WindTravelScreen;
 
 // The launcher activity: the game view above a plain place for the banner, which stays hidden once the banner
@@ -32,5 +33,32 @@ public class MainActivity extends Activity {
         }
         // Sends the log of an earlier crash, if there is one.
         view.startBackgroundTask();
+    }
+
+    // Off the screen the music pauses and the sound effects stop; back on it the music goes on, unless the pause
+    // menu holds it.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        view.soundPlayer.stopAll();
+        view.bgmPlayer.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!view.menuOpen) {
+            view.bgmPlayer.resume();
+        }
+    }
+
+    // The current track stops with the activity, so that a new start plays one track.
+    @Override
+    protected void onDestroy() {
+        BgmTrack track = view.bgmPlayer.track;
+        if (track.currentName != null) {
+            track.stop(track.currentName);
+        }
+        super.onDestroy();
     }
 }
