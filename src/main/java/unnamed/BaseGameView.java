@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.ne.sk_mine.android.game.wind_travel.MainActivity;
@@ -457,6 +458,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                         }
                     }
                     view.dispatchRelease(toGameX(this.touchX2), toGameY(this.touchY2), this.pointerId);
+                    // Pinching ends when fewer than two pointers stay down.
+                    if (event.getPointerCount() <= 2) this.pinching = false;
                     return true;
                 }
 
@@ -504,8 +507,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             if (mouseMode) {
                 this.touchX = event.getX();
                 this.touchY = event.getY();
-                // In mouse mode the pressed button stands in for the pointer id.
-                pointerId = event.getActionButton();
+                // In mouse mode the held buttons stand in for the pointer id.
+                pointerId = event.getButtonState();
             } else {
                 int index = event.getActionIndex();
                 this.touchX = event.getX(index);
@@ -517,8 +520,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         }
 
         // While pinching, pointers 0 and 1 are read, so the event must hold at least two pointers.
-        PointF p1 = new PointF(event.getX(0), event.getY(0) - location[1]);
-        PointF p2 = new PointF(event.getX(1), event.getY(1) - location[1]);
+        PointF p1 = new PointF(event.getX(0), event.getY(0));
+        PointF p2 = new PointF(event.getX(1), event.getY(1));
 
         touchPoints.add(p1);
         touchPoints.add(p2);
@@ -843,7 +846,10 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     public final void startBackgroundTask() {
-        Executors.newSingleThreadExecutor().submit(new BackgroundTask(this));
+        // Shut down after the one task, so its worker thread ends once the task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new BackgroundTask(this));
+        executor.shutdown();
     }
 
     public int surfaceWidth;

@@ -56,11 +56,12 @@ public class GradientLabel extends Button {
             }
 
             // The gradient is vertical: x stays fixed and it runs from y - pad to y + height +
-            // 2·pad. For example, y=10, height=20, pad=8 gives 2 to 46, while the fill ends at 38.
+            // pad, the filled rectangle's top and bottom. For example, y=10, height=20, pad=8
+            // gives 2 to 38.
             float y1 = this.x;
             int y0 = this.y;
             pad = this.paddingY;
-            float y2 = y0 + this.height + pad * 2;
+            float y2 = y0 + this.height + pad;
             LinearGradient shader = new LinearGradient(y1, y0 - pad, y1, y2, l.value, d.value, Shader.TileMode.CLAMP);
             canvas.paint.setColor(Color.rgb(0, 0, 0));
             canvas.paint.setShader(shader);

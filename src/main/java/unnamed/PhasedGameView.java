@@ -1458,7 +1458,7 @@ abstract public class PhasedGameView extends BaseGameView
 	{
 		if (mouseMode)
 		{
-			pointerId = event.getActionButton();
+			pointerId = event.getButtonState();
 			super.onTouchMove(event);
 			return;
 		}

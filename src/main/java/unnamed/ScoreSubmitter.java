@@ -128,10 +128,12 @@ public final class ScoreSubmitter extends Thread {
     }
     //english ordinal suffixes.
     if (activity.rankMessage.indexOf("are") != -1) {
-      if (activity.rankMessage.indexOf(" 2 ") != -1) {
-        activity.rankMessage = activity.rankMessage.replace("2", "2nd");
-      } else if (activity.rankMessage.indexOf(" 3 ") != -1) {
-        activity.rankMessage = activity.rankMessage.replace("3", "3rd");
+      if (rank % 10 == 1 && rank % 100 != 11) {
+        activity.rankMessage = activity.rankMessage.replace(" place", "st place");
+      } else if (rank % 10 == 2 && rank % 100 != 12) {
+        activity.rankMessage = activity.rankMessage.replace(" place", "nd place");
+      } else if (rank % 10 == 3 && rank % 100 != 13) {
+        activity.rankMessage = activity.rankMessage.replace(" place", "rd place");
       } else {
         activity.rankMessage = activity.rankMessage.replace(" place", "th place");
       }

@@ -131,6 +131,24 @@ public class GameControlsTest {
     }
 
     @Test
+    public void aMouseMoveAfterTheSecondFingerLiftsIsAPlainMove() {
+        touch(ACTION_DOWN, 100, 400);
+        touch(ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, 100, 400, 200, 400);
+        touch(ACTION_POINTER_UP | 1 << ACTION_POINTER_INDEX_SHIFT, 100, 400, 200, 400);
+        mouse(ACTION_HOVER_MOVE, 300, 300);
+        assertEquals(new PointF(300, 300), view.getTouchPoints().get(0));
+    }
+
+    @Test
+    public void queuedSpritesJoinAndLeaveTheViewAfterAnUpdate() {
+        Button shown = new GradientLabel("new", GradientLabel.defaultFont);
+        view.addQueue.add(shown);
+        view.removeQueue.add(view.leftButton);
+        host.step(view);
+        assertTrue(view.sprites.contains(shown) && !view.sprites.contains(view.leftButton));
+    }
+
+    @Test
     public void theSurfaceIsLetterboxedOrWidenedAndTouchesMapToTheGame() {
         startRun();
         for (int y = 0; y < 800; y++) {
