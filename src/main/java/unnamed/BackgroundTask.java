@@ -139,13 +139,12 @@ public final class BackgroundTask implements Runnable {
                 ObjectList objectList = (ObjectList) this.second;
                 List<Button> list2 = objectList.items;
                 if (list2.size() != 0) {
-                    // Walks backwards and skips null entries. Each added button (second) is
-                    // removed from the view's sprites and added again at the end, as addSprite does.
+                    // Walks backwards and skips null entries. Each added button (second) goes
+                    // through addSprite, which moves it to the end of the view's sprites.
                     for (int size = list2.size() - 1; size >= 0; size--) {
                         Button button = (Button) objectList.get(size);
                         if (button != null) {
-                            baseGameView.sprites.remove(button);
-                            baseGameView.sprites.add(button);
+                            baseGameView.addSprite(button);
                         }
                     }
                 }
@@ -153,7 +152,7 @@ public final class BackgroundTask implements Runnable {
                     // Each removed button (third) leaves the view's sprites.
                     for (int size2 = list.size() - 1; size2 >= 0; size2--) {
                         Button button = (Button) third.get(size2);
-                        baseGameView.sprites.remove(button);
+                        baseGameView.removeSprite(button);
                     }
                     return;
                 }
