@@ -10,12 +10,11 @@ public abstract class AlarmScheduler {
     public static final String TAG = WorkLogger.tagFor("Alarms");
 
     public static void cancelAlarm(Context context, String workSpecId, int jobId) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        // The flags are FLAG_NO_CREATE and FLAG_IMMUTABLE, so null means no matching alarm exists
-        // and nothing is cancelled.
-        PendingIntent service = PendingIntent.getService(context, jobId, AlarmCommands.createIntent(context, workSpecId), 603979776);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // With FLAG_NO_CREATE, null means no matching alarm exists and nothing is cancelled.
+        PendingIntent service = PendingIntent.getService(context, jobId, AlarmCommands.createIntent(context, workSpecId), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (!(service == null || alarmManager == null)) {
-            WorkLogger.getInstance().debug(TAG, "Cancelling existing alarm with (workSpecId, systemId) (" + workSpecId + ", " + jobId + ")", new Throwable[0]);
+            WorkLogger.getInstance().debug(TAG, "Cancelling existing alarm with (workSpecId, systemId) (" + workSpecId + ", " + jobId + ")");
             alarmManager.cancel(service);
         }
     }
@@ -28,13 +27,11 @@ public abstract class AlarmScheduler {
         // new one is set.
         if (entry != null) {
             cancelAlarm(context, workSpecId, entry.systemId);
-            int i = entry.systemId;
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-            // FLAG_UPDATE_CURRENT together with FLAG_IMMUTABLE; type 0 is RTC_WAKEUP, so triggerAt
-            // is wall-clock milliseconds.
-            PendingIntent service = PendingIntent.getService(context, i, AlarmCommands.createIntent(context, workSpecId), 201326592);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            // RTC_WAKEUP, so triggerAt is wall-clock milliseconds.
+            PendingIntent service = PendingIntent.getService(context, entry.systemId, AlarmCommands.createIntent(context, workSpecId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (alarmManager != null) {
-                alarmManager.setExact(0, triggerAt, service);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, service);
             }
         } else {
             int alarmId;
@@ -56,10 +53,10 @@ public abstract class AlarmScheduler {
             // The id is recorded for the work spec, so a later call reuses it instead of
             // allocating another.
             systemIdStore.insert(new SystemIdEntry(workSpecId, alarmId));
-            AlarmManager alarmManager2 = (AlarmManager) context.getSystemService("alarm");
-            PendingIntent service2 = PendingIntent.getService(context, alarmId, AlarmCommands.createIntent(context, workSpecId), 201326592);
-            if (alarmManager2 != null) {
-                alarmManager2.setExact(0, triggerAt, service2);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent service = PendingIntent.getService(context, alarmId, AlarmCommands.createIntent(context, workSpecId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (alarmManager != null) {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, service);
             }
         }
     }
