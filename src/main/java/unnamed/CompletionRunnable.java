@@ -4,9 +4,9 @@ public final class CompletionRunnable implements Runnable {
     public final ResultFuture owner;
     public final SourceFuture future;
 
-    public CompletionRunnable(ResultFuture task, SourceFuture nextTask) {
-        owner = task;
-        future = nextTask;
+    public CompletionRunnable(ResultFuture owner, SourceFuture future) {
+        this.owner = owner;
+        this.future = future;
     }
 
     @Override

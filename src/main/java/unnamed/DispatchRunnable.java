@@ -8,12 +8,11 @@ public final class DispatchRunnable implements Runnable {
 	public final B target;
 	public final int kind;
 
-	public DispatchRunnable(B g, int i, String str, int kind) {
-		super();
+	public DispatchRunnable(B target, int arg, String text, int kind) {
 		this.kind = kind;
-		this.target = g;
-		this.arg = i;
-		this.text = str;
+		this.target = target;
+		this.arg = arg;
+		this.text = text;
 	}
 
 	@Override

@@ -6,15 +6,13 @@ public final class DispatchRunnable2 implements Runnable {
     public final int action;
     public final P2 target;
 
-    public DispatchRunnable2(P2 p2, int argument) {
-        this.action = argument;
-        this.target = p2;
+    public DispatchRunnable2(P2 target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int action = this.action;
-        P2 target = this.target;
         // Action 0 calls P2.f and 1 calls P2.e; any other value calls P2.g.
         switch (action) {
             case 0:

@@ -25,7 +25,6 @@ public final class MainThreadExecutor extends Log2 {
   }
 
   public final void postToMain(Runnable runnable) {
-    DefaultExecutor mainHandler = this.mainHandler;
     // the main-thread handler is created lazily
     if (mainHandler.handler == null) {
       // The second check under the lock means only one main-looper handler is ever created.

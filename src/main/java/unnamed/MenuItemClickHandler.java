@@ -24,13 +24,12 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
   public final boolean onMenuItemClick(MenuItem item) {
     switch(this.kind) {
       case 0:
-        Object obj = this.listener;
         Method method = (Method)this.target;
         try {
           if(method.getReturnType() == Boolean.TYPE) {
-            return ((Boolean)method.invoke(obj, item)).booleanValue();
+            return ((Boolean)method.invoke(this.listener, item)).booleanValue();
           }
-          method.invoke(obj, item);
+          method.invoke(this.listener, item);
           return true;
         } catch(Exception ex) {
           ErrorLogger.log(ex);

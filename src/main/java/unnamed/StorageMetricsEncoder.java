@@ -10,16 +10,16 @@ public final class StorageMetricsEncoder implements GameListener {
   public static final Descriptor storageMetricsDescriptor;
 
   static {
-    MetricsEncoder processMetricsEncoder = new MetricsEncoder(1);
+    MetricsEncoder tag = new MetricsEncoder(1);
     HashMap map = new HashMap();
-    map.put(ProcessMetrics.class, processMetricsEncoder);
+    map.put(ProcessMetrics.class, tag);
     Map unmodifiableMap = Collections.unmodifiableMap(new HashMap(map));
     storageMetricsDescriptor = new Descriptor("storageMetrics", unmodifiableMap);
   }
 
   @Override
-  public final void encode(Object obj, Object obj2) throws IOException {
-    StorageMetrics storageMetrics = (StorageMetrics) obj;
-    ((Output) obj2).encode(storageMetricsDescriptor, storageMetrics.data);
+  public final void encode(Object value, Object context) throws IOException {
+    StorageMetrics storageMetrics = (StorageMetrics) value;
+    ((Output) context).encode(storageMetricsDescriptor, storageMetrics.data);
   }
 }

@@ -23,11 +23,11 @@ public final class TimeWindowEncoder implements GameListener {
   }
 
   @Override
-  public final void encode(Object obj, Object arg1) throws IOException {
-    // obj must be a TimeWindow and arg1 an EncoderContext, or the casts throw.
-    TimeWindow timeWindow = (TimeWindow) obj;
-    EncoderContext dataEncoderContext = (EncoderContext) arg1;
-    dataEncoderContext.add(startMsDescriptor, timeWindow.startMs);
-    dataEncoderContext.add(endMsDescriptor, timeWindow.endMs);
+  public final void encode(Object value, Object context) throws IOException {
+    // value must be a TimeWindow and context an EncoderContext, or the casts throw.
+    TimeWindow timeWindow = (TimeWindow) value;
+    EncoderContext encoderContext = (EncoderContext) context;
+    encoderContext.add(startMsDescriptor, timeWindow.startMs);
+    encoderContext.add(endMsDescriptor, timeWindow.endMs);
   }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * One method that turns a TransformInput into a TransformResult.
  */
 public interface Transformer {
-  public TransformResult transform(TransformInput pendingDynamicLink);
+  public TransformResult transform(TransformInput input);
 }
