@@ -18,12 +18,12 @@ public class ResultMenu extends BaseScreen {
         TextStyle style = new TextStyle(24, Typeface.BOLD);
         normalButton = new GradientLabel(Game.baseStrings.getText("normal_mode"), style);
         hardButton = new GradientLabel(Game.baseStrings.getText("hard_mode"), style);
-        modeButton = new GradientLabel(modeText(), new TextStyle(20, 0));
+        modeButton = new GradientLabel(modeText(), new TextStyle(20, Typeface.NORMAL));
         Button.layoutRow(normalButton, hardButton);
         normalButton.setPosition(width / 2, height / 2 + 60);
         hardButton.setPosition(width / 2, height / 2 + 140);
         modeButton.setPosition(width / 2, height / 2 + 240);
-        shopButton = new GradientLabel(Game.baseStrings.getText("shop"), new TextStyle(20, 0));
+        shopButton = new GradientLabel(Game.baseStrings.getText("shop"), new TextStyle(20, Typeface.NORMAL));
         shopButton.setPosition(width / 2, height / 2 + 320);
         addSprite(normalButton);
         addSprite(hardButton);
@@ -83,10 +83,10 @@ public class ResultMenu extends BaseScreen {
         shop.donationFlags = new boolean[] {false, false, false, true, true, true};
         shop.imageIds = new int[] {R.drawable.shop_remove_banner, R.drawable.shop_remove_interstitial, R.drawable.shop_remove_all,
                 R.drawable.shop_donation_low, R.drawable.shop_donation_middle, R.drawable.shop_donation_high};
-        shop.panel = new GradientLabel(Game.baseStrings.getText("back"), new TextStyle(20, 0));
+        shop.panel = new GradientLabel(Game.baseStrings.getText("back"), new TextStyle(20, Typeface.NORMAL));
         shop.panel.setPosition(width * 3 / 4, height - 60);
         shop.addSprite(shop.panel);
-        shop.textStyle = new TextStyle(20, 0);
+        shop.textStyle = new TextStyle(20, Typeface.NORMAL);
         shop.title = Game.baseStrings.getText("shop");
         shop.sku = "select";
         shop.backgroundColor = Color2.WHITE;
