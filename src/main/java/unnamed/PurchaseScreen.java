@@ -39,7 +39,7 @@ public final class PurchaseScreen extends BaseScreen {
     public ObjectList donationLines;
     public String title;
     public String message;
-    public String sku;
+    public String selectSound;
     public Color2 backgroundColor;
     public int[] imageIds;
 
@@ -450,7 +450,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final boolean onPress(double x, double y, int pointer) {
-        String s = sku;
+        String s = selectSound;
         if (busy) {
             return true;
         }
@@ -631,7 +631,7 @@ public final class PurchaseScreen extends BaseScreen {
         if (i == 1
                 || i == 3
                 || i == 5) {
-            Game.view.playSound(sku);
+            Game.view.playSound(selectSound);
         } else if (i == 4) {
             Game.view.playSound("beep");
         }

@@ -88,7 +88,7 @@ public class ResultMenu extends BaseScreen {
         shop.addSprite(shop.panel);
         shop.textStyle = new TextStyle(20, 0);
         shop.title = Game.baseStrings.getText("shop");
-        shop.sku = "select";
+        shop.selectSound = "select";
         shop.backgroundColor = Color2.WHITE;
         return shop;
     }
