@@ -127,104 +127,95 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final void onDraw(Canvas2 c) {
-        Callback lh = Game.baseStrings;
+        Callback strings = Game.baseStrings;
         c.setColor(Color2.BACKGROUND);
         c.fillRect(0, 0, width + 1, height + 1);
-        Typeface text_font = Typeface.SERIF;
         Paint p = c.paint;
         p.setTextSize(28);
-        Typeface bold = Typeface.create(text_font, Typeface.BOLD);
-        p.setTypeface(bold);
+        p.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
         c.setColor(backgroundColor);
 
-        int s = this.state;
-        if (s == 0) {
-            String connecting = lh.getString("connecting");
-            int w = width;
-            int h = height;
-            c.drawCenteredText(connecting, w / 2, h / 2);
+        int shownState = this.state;
+        if (shownState == 0) {
+            String connecting = strings.getString("connecting");
+            c.drawCenteredText(connecting, width / 2, height / 2);
 
         } else
-        if (s == 3 || s == 4 || s == 5) {
-            boolean isProduct = pendingProductId != null && pendingProductId.contains("_donation_");
-            TextStyle boldStyle = new TextStyle(26, Typeface.NORMAL);
-            TextStyle regularStyle = new TextStyle(22);
+        if (shownState == 3 || shownState == 4 || shownState == 5) {
+            boolean isDonation = pendingProductId != null && pendingProductId.contains("_donation_");
+            TextStyle headingStyle = new TextStyle(26, Typeface.NORMAL);
+            TextStyle bodyStyle = new TextStyle(22);
 
             TextStyle defaultStyle = null;
-            if (!isProduct) {
+            if (!isDonation) {
                 defaultStyle = new TextStyle(22, Typeface.NORMAL);
                 defaultStyle.font.apply(c.paint);
             }
 
             String[] lines = message.split("\n");
-            int yMargin = 36;
-            int startY = height / 2 - (lines.length - 1) * yMargin / 2;
+            int lineSpacing = 36;
+            int startY = height / 2 - (lines.length - 1) * lineSpacing / 2;
             int lineIndex = 0;
 
             for (int i = 0; i < lines.length; i++) {
                 TextStyle activeStyle = null;
-                if (isProduct) {
-                    activeStyle = (i == 0) ? boldStyle : regularStyle;
+                if (isDonation) {
+                    activeStyle = (i == 0) ? headingStyle : bodyStyle;
                 } else {
                     activeStyle = defaultStyle;
                 }
                 activeStyle.font.apply(c.paint);
 
                 String line = lines[i];
-                int widthTexts = width - 60;
-                ObjectList wrapped = TextWrapper.wrap(line, widthTexts, activeStyle);
+                ObjectList wrapped = TextWrapper.wrap(line, width - 60, activeStyle);
 
                 for (int j = 0; j < wrapped.items.size(); j++) {
-                    String s4 = (String) wrapped.get(j);
-                    int widthMessage = width / 2;
-                    int yMessage = lineIndex * yMargin + startY;
-                    c.drawCenteredText(s4, widthMessage, yMessage);
+                    String wrappedLine = (String) wrapped.get(j);
+                    int lineY = lineIndex * lineSpacing + startY;
+                    c.drawCenteredText(wrappedLine, width / 2, lineY);
                     lineIndex++;
                 }
             }
 
         } else {
-            if (s == 6) {
-                String information = lh.getString("information");
-                int width = this.width;
+            if (shownState == 6) {
+                String information = strings.getString("information");
                 c.drawCenteredText(information, width / 2, 40);
                 TextStyle infoStyle = new TextStyle(22);
                 infoStyle.font.apply(c.paint);
-                int maxWidth = this.width - 120;
-                int rawY = 120;
-                int rawCounter = 0;
+                int maxWidth = width - 120;
+                int topY = 120;
+                int lineCount = 0;
                 int errorGap = 18;
                 int lineHeight = 28;
 
                 for (int i = 0; i < errors.items.size(); i++) {
-                    String raw = (String) errors.get(i);
-                    ObjectList lines = TextWrapper.wrap(raw, maxWidth, infoStyle);
+                    String error = (String) errors.get(i);
+                    ObjectList lines = TextWrapper.wrap(error, maxWidth, infoStyle);
 
                     for (int j = 0; j < lines.items.size(); j++) {
                         String text
                                 = (j == 0)
                                 ? ("- " + (String) lines.get(j))
                                 : ("  " + (String) lines.get(j));
-                        int rawX = 60;
-                        c.drawString(text, rawX, i * errorGap + (rawCounter * lineHeight + rawY));
-                        rawCounter++;
+                        int textX = 60;
+                        c.drawString(text, textX, i * errorGap + (lineCount * lineHeight + topY));
+                        lineCount++;
                     }
                 }
             } else {
-                String s5 = title;
-                if (s5 != null) {
-                    int title_x = this.width / 2;
-                    int title_y = 40;
-                    c.drawCenteredText(s5, title_x, title_y);
+                String title = this.title;
+                if (title != null) {
+                    c.drawCenteredText(title, width / 2, 40);
                 }
 
                 // Clip region and setup
-                int ix = 0;
-                int iy = listTop - 2;
-                int iw = width;
-                int ih = listHeight + 4;
+                int clipLeft = 0;
+                int clipTop = listTop - 2;
+                int clipWidth = width;
+                int clipHeight = listHeight + 4;
                 c.canvas.save();
-                c.canvas.clipRect(ix, iy, ix + iw, iy + ih);
+                c.canvas.clipRect(clipLeft, clipTop, clipLeft + clipWidth, clipTop + clipHeight);
 
                 for (int i = items.items.size() - 1; i >= 0; i--) {
                     ItemRow item = (ItemRow) items.get(i);
@@ -233,17 +224,13 @@ public final class PurchaseScreen extends BaseScreen {
                         c.save();
 
                         // Translate to item position
-                        double num2 = item.y - item.scrollY;
-                        c.canvas.translate(0, (float) (num2));
+                        c.canvas.translate(0, item.y - item.scrollY);
 
                         // Clip per item
-                        int item_iw = item.width + 1;
-                        int item_ih = item.height + 1;
                         c.canvas.save();
-                        c.canvas.clipRect(0, 0, item_iw, item_ih);
+                        c.canvas.clipRect(0, 0, item.width + 1, item.height + 1);
 
-                        double num = (-item.y);
-                        c.canvas.translate(0, (float) (num));
+                        c.canvas.translate(0, -item.y);
 
                         // Button
                         item.button.draw(c);
@@ -258,19 +245,18 @@ public final class PurchaseScreen extends BaseScreen {
 
                         item.titleStyle.font.apply(c.paint);
 
-                        int centerX = item.button.centerX + 70;
+                        int textX = item.button.centerX + 70;
                         int buttonCenterY = item.button.centerY;
-                        String label = item.label;
-                        c.drawString(label, centerX, buttonCenterY + 5);
+                        c.drawString(item.label, textX, buttonCenterY + 5);
 
                         item.descStyle.font.apply(c.paint);
-                        int metaX = item.button.centerX + 90;
+                        int descX = item.button.centerX + 90;
 
                         int startY = buttonCenterY + 29;
-                        for (int i1 = item.description.items.size() - 1; i1 >= 0; i1--) {
-                            String line = (String) item.description.get(i1);
-                            int lineY = i1 * 14 + startY;
-                            c.drawString(line, metaX, lineY);
+                        for (int j = item.description.items.size() - 1; j >= 0; j--) {
+                            String line = (String) item.description.get(j);
+                            int lineY = j * 14 + startY;
+                            c.drawString(line, descX, lineY);
                         }
                         Button infoButton = item.infoButton;
                         if (infoButton != null) {
@@ -286,11 +272,10 @@ public final class PurchaseScreen extends BaseScreen {
 
                         String price = item.priceText;
                         int priceY = buttonCenterY - 20;
-                        c.drawString(price, centerX, priceY);
+                        c.drawString(price, textX, priceY);
 
                         // Reset translation
-                        num = (item.y);
-                        c.canvas.translate(0, (float) (num));
+                        c.canvas.translate(0, item.y);
 
                         c.canvas.restore();
                         c.restore();
@@ -309,11 +294,11 @@ public final class PurchaseScreen extends BaseScreen {
                     int startX = 10;
 
                     // Draw each donation line backwards
-                    for (int i2 = (donationLines.items.size() - 1); i2 >= 0; i2--) {
+                    for (int i = (donationLines.items.size() - 1); i >= 0; i--) {
                         // Get donation text already wrapped
-                        String text = (String) donationLines.get(i2);
+                        String text = (String) donationLines.get(i);
 
-                        int drawY = i2 * lineHeight + donationLabelY;          // add vertical spacing
+                        int drawY = i * lineHeight + donationLabelY;          // add vertical spacing
                         drawY -= scrollOffset;           // apply scroll offset
 
                         c.drawString(text, startX, drawY);
@@ -325,9 +310,7 @@ public final class PurchaseScreen extends BaseScreen {
                 // scrollbar if necessary
                 if (maxScroll > 0) {
                     c.setColor(Color2.SCROLLBAR);
-                    int sx = width - scrollbarWidth;
-                    int sy = listTop;
-                    c.fillRect(sx, sy, scrollbarWidth, listHeight);
+                    c.fillRect(width - scrollbarWidth, listTop, scrollbarWidth, listHeight);
 
                     // Draw the scrollbar thumb
                     c.setColor(Color2.THUMB);
