@@ -336,12 +336,11 @@ public final class PurchaseScreen extends BaseScreen {
     @Override
     public final void onUpdatePhysics() {
         if (state == 1 && phase == 1 && items.items.size() == 0) {
-            TextStyle normalStyle = this.textStyle;
             ObjectList purchases = this.purchases;
 
             if (purchases != null) {
-                TextStyle titleStyle = new TextStyle(16, 0);
-                TextStyle descStyle = new TextStyle(12, 0);
+                TextStyle titleStyle = new TextStyle(16, Typeface.NORMAL);
+                TextStyle descStyle = new TextStyle(12, Typeface.NORMAL);
                 contentHeight = 0;
 
                 int itemHeight = 100;
@@ -350,15 +349,15 @@ public final class PurchaseScreen extends BaseScreen {
                 boolean firstDonation = false;
 
                 for (int i = 0; i < purchases.items.size(); i++) {
-                    SkuItem purchaseData = (SkuItem) purchases.get(i);
+                    SkuItem product = (SkuItem) purchases.get(i);
 
-                    String name = purchaseData.name;
+                    String name = product.name;
                     int nameIdx = name.lastIndexOf("(");
                     if (nameIdx != -1) {
                         name = name.substring(0, nameIdx - 1);
                     }
 
-                    ObjectList wrappedLines = TextWrapper.wrap(purchaseData.description, width - 190 - scrollbarWidth, descStyle);
+                    ObjectList wrappedLines = TextWrapper.wrap(product.description, width - 190 - scrollbarWidth, descStyle);
 
                     // Create an item for this purchase
                     ItemRow item = new ItemRow();
@@ -370,7 +369,7 @@ public final class PurchaseScreen extends BaseScreen {
                     Icon icon = new Icon(imageIds[i]);
                     item.width = width - 4;
                     item.height = 100;
-                    String priceText = purchaseData.getDetails().text;
+                    String priceText = product.getDetails().text;
 
                     Button button = new Button(icon, -100, -100, false);
                     button.scaleIcon = true;
@@ -389,9 +388,9 @@ public final class PurchaseScreen extends BaseScreen {
                     if (!firstDonation && productIds[i].contains("_donation_")) {
                         // First draw our "lead-in" to donation
                         Canvas2 c = Game.graphics;
-                        c.setTextStyle(normalStyle);
+                        c.setTextStyle(textStyle);
                         String leadIn = Game.baseStrings.getString("donation_lead");
-                        ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, normalStyle);
+                        ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, textStyle);
                         this.donationLines = donationLines;
 
                         Paint.FontMetrics fm = c.paint.getFontMetrics();
@@ -409,15 +408,13 @@ public final class PurchaseScreen extends BaseScreen {
 
                     item.y = y;
 
-                    Button itemButton = item.button;
-                    itemButton.setPosition(itemButton.getTextWidth() / 2 + 10, y + 40);
+                    button.setPosition(button.getTextWidth() / 2 + 10, y + 40);
 
-                    Button iButton = item.infoButton;
-                    if (iButton != null) {
-                        Button mainButton = item.button;
-                        int left = mainButton.x - mainButton.marginLeft;
-                        iButton.x = mainButton.getTextWidth() + left + 10 + iButton.marginLeft;
-                        iButton.centerX = iButton.width / 2 + iButton.x;
+                    Button infoButton = item.infoButton;
+                    if (infoButton != null) {
+                        int left = button.x - button.marginLeft;
+                        infoButton.x = button.getTextWidth() + left + 10 + infoButton.marginLeft;
+                        infoButton.centerX = infoButton.width / 2 + infoButton.x;
                     }
 
                     y += itemHeight;
