@@ -430,7 +430,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final boolean onPress(double x, double y, int pointer) {
-        String s = selectSound;
+        String sound = selectSound;
         if (busy) {
             return true;
         }
@@ -446,20 +446,19 @@ public final class PurchaseScreen extends BaseScreen {
         }
         if (backButton.hitTest(x, y, true)) {
             changeState(1);
-            Game.view.playSound(s);
+            Game.view.playSound(sound);
             return true;
         }
         if (informationButton.hitTest(x, y, true)) {
             changeState(6);
-            Game.view.playSound(s);
+            Game.view.playSound(sound);
             return true;
         }
 
         for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             Button button = item.button;
-            double num = x;
-            if (button.hitTest(num, y + item.scrollY, true)) {
+            if (button.hitTest(x, y + item.scrollY, true)) {
                 String productId = this.productIds[i];
                 busy = true;
                 lastDragY = y;
@@ -470,12 +469,11 @@ public final class PurchaseScreen extends BaseScreen {
                 return true;
             }
             Button infoButton = item.infoButton;
-            if (infoButton != null && infoButton.hitTest(num, y + item.scrollY, true)) {
+            if (infoButton != null && infoButton.hitTest(x, y + item.scrollY, true)) {
                 item.infoButton.press();
                 return true;
             }
         }
-        int listTop = this.listTop;
         if (listTop < y && y < listTop + listHeight) {
             dragging = true;
             lastDragY = y;
@@ -491,16 +489,12 @@ public final class PurchaseScreen extends BaseScreen {
             if (items.items.size() == 0) {
                 return;
             }
-            double num3 = lastDragY - y;
+            double dragDelta = lastDragY - y;
             lastDragY = y;
             if (dragInverted) {
-                int scrollY = listTop;
-                int listHeight = this.listHeight;
-                double maxScroll = this.maxScroll;
-                scrollOffset = (int) ((y - scrollY) * maxScroll / listHeight);
+                scrollOffset = (int) ((y - listTop) * maxScroll / listHeight);
             } else {
-                int offset = scrollOffset;
-                scrollOffset = (int) (offset + num3);
+                scrollOffset = (int) (scrollOffset + dragDelta);
             }
             if (scrollOffset < 0) {
                 scrollOffset = 0;
@@ -515,7 +509,7 @@ public final class PurchaseScreen extends BaseScreen {
     }
 
     @Override
-    public final void onRelease(double x, double y, int p) {
+    public final void onRelease(double x, double y, int pointer) {
         dragInverted = false;
         dragging = false;
 
