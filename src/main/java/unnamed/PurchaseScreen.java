@@ -530,35 +530,35 @@ public final class PurchaseScreen extends BaseScreen {
         listTop = 80;
         scrollbarWidth = 60;
         items = new ObjectList();
-        Callback lh = Game.baseStrings;
+        Callback strings = Game.baseStrings;
         errors = new ObjectList();
-        errors.add(lh.getText("error_iap"));
-        errors.add(lh.getText("iap_restore_exp"));
-        informationButton = new Button(lh.getString("information"), this.panel.textStyle);
+        errors.add(strings.getText("error_iap"));
+        errors.add(strings.getText("iap_restore_exp"));
+        informationButton = new Button(strings.getString("information"), this.panel.textStyle);
         this.addSprite(informationButton);
-        backButton = new Button(lh.getString("back"), this.panel.textStyle);
+        backButton = new Button(strings.getString("back"), this.panel.textStyle);
         this.addSprite(backButton);
-        okButton = new Button(lh.getString("ok"), this.panel.textStyle);
+        okButton = new Button(strings.getString("ok"), this.panel.textStyle);
         this.addSprite(okButton);
 
         billingClient = Game.billingClient;
         if (billingClient == null) {
             Action onConnected = new Action(this, 20);
-            Activity a = gameView.getActivity();
+            Activity activity = gameView.getActivity();
 
             String[] skuList = skus;
             String[] subscriptionSkuList = subscriptionSkus;
             BillingClient billingClient = new BillingClient();
-            billingClient.context = a;
+            billingClient.context = activity;
             billingClient.skus = skuList;
             billingClient.subscriptionSkus = subscriptionSkuList;
 
-            BillingBuilder billingBuilder = new BillingBuilder(a);
+            BillingBuilder billingBuilder = new BillingBuilder(activity);
             billingBuilder.listener = this;
             billingBuilder.holder = new ListenerHolder(25);
             billingBuilder.pendingEnabled = true;
 
-            if (a == null) {
+            if (activity == null) {
                 DebugUtil.fail("Please provide a valid Context.");
                 return;
             } else if (billingBuilder.listener == null) {
@@ -574,12 +574,12 @@ public final class PurchaseScreen extends BaseScreen {
                 if (purchaseScreen != null) {
                     PurchaseScreen purchaseScreen2 = billingBuilder.listener;
                     billingConnector = billingBuilder.isPendingSupported()
-                    ? new BillingConnectorCompat(holder, a, purchaseScreen2, billingBuilder)
-                    : new BillingConnector(holder, a, purchaseScreen2, billingBuilder);
+                    ? new BillingConnectorCompat(holder, activity, purchaseScreen2, billingBuilder)
+                    : new BillingConnector(holder, activity, purchaseScreen2, billingBuilder);
                 } else {
                     billingConnector = billingBuilder.isPendingSupported()
-                    ? new BillingConnectorCompat(holder, a, billingBuilder)
-                    : new BillingConnector(holder, a, billingBuilder);
+                    ? new BillingConnectorCompat(holder, activity, billingBuilder)
+                    : new BillingConnector(holder, activity, billingBuilder);
                 }
 
                 billingClient.connector = billingConnector;
@@ -597,26 +597,23 @@ public final class PurchaseScreen extends BaseScreen {
     }
 
     @Override
-    public final void onStateChanged(int i) {
-        Button q = panel;
-
+    public final void onStateChanged(int newState) {
         busy = false;
 
-        if (i == 1
-                || i == 3
-                || i == 5) {
+        if (newState == 1
+                || newState == 3
+                || newState == 5) {
             Game.view.playSound(selectSound);
-        } else if (i == 4) {
+        } else if (newState == 4) {
             Game.view.playSound("beep");
         }
 
-        for (int i2 = items.items.size() - 1; i2 >= 0; i2--) {
-            ItemRow item = (ItemRow) items.get(i2);
+        for (int i = items.items.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
 
-            item.visible = (i == 1 && purchases != null);
+            item.visible = (newState == 1 && purchases != null);
 
-            boolean enabled = (i == 1);
-            item.button.enabled = enabled;
+            item.button.enabled = (newState == 1);
             Button infoButton = item.infoButton;
 
             if (infoButton != null) {
@@ -624,14 +621,14 @@ public final class PurchaseScreen extends BaseScreen {
             }
 
         }
-        this.informationButton.setVisible(i == 1);
-        this.informationButton.setVisible(i == 1);
-        q.setVisible(i == 1);
-        q.enabled = (i == 1);
-        backButton.setVisible(i == 6);
-        okButton.setVisible(i == 3
-        || i == 5
-        || i == 4);
+        this.informationButton.setVisible(newState == 1);
+        this.informationButton.setVisible(newState == 1);
+        panel.setVisible(newState == 1);
+        panel.enabled = (newState == 1);
+        backButton.setVisible(newState == 6);
+        okButton.setVisible(newState == 3
+        || newState == 5
+        || newState == 4);
     }
 
     @Override
@@ -640,8 +637,8 @@ public final class PurchaseScreen extends BaseScreen {
         width = view.getBaseDrawWidth();
         int drawHeight = view.getBaseDrawHeight();
         this.height = drawHeight;
-        int num4 = listHeight = drawHeight - 210;
-        maxScroll = contentHeight - num4 + 12;
+        listHeight = drawHeight - 210;
+        maxScroll = contentHeight - listHeight + 12;
 
         backButton.setPosition(width / 2, drawHeight - 60);
 
@@ -659,10 +656,9 @@ public final class PurchaseScreen extends BaseScreen {
 
         for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
-            int num7 = width - 4;
-            int num8 = item.height;
-            item.width = num7;
-            item.height = num8;
+            int rowHeight = item.height;
+            item.width = width - 4;
+            item.height = rowHeight;
         }
     }
 
