@@ -16,9 +16,9 @@ public class PurchaseRecord {
 
     public ArrayList getProductIds() {
         ArrayList ids = new ArrayList();
-        JSONArray a = json.optJSONArray("productIds");
-        for (int i = 0; a != null && i < a.length(); i++) {
-            ids.add(a.optString(i));
+        JSONArray idArray = json.optJSONArray("productIds");
+        for (int i = 0; idArray != null && i < idArray.length(); i++) {
+            ids.add(idArray.optString(i));
         }
         return ids;
     }
