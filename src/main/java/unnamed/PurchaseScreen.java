@@ -39,7 +39,7 @@ public final class PurchaseScreen extends BaseScreen {
     public ObjectList donationLines;
     public String title;
     public String message;
-    public String sku;
+    public String selectSound;
     public Color2 backgroundColor;
     public int[] imageIds;
 
@@ -127,104 +127,95 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final void onDraw(Canvas2 c) {
-        Callback lh = Game.baseStrings;
+        Callback strings = Game.baseStrings;
         c.setColor(Color2.BACKGROUND);
         c.fillRect(0, 0, width + 1, height + 1);
-        Typeface text_font = Typeface.SERIF;
         Paint p = c.paint;
         p.setTextSize(28);
-        Typeface bold = Typeface.create(text_font, Typeface.BOLD);
-        p.setTypeface(bold);
+        p.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
         c.setColor(backgroundColor);
 
-        int s = this.state;
-        if (s == 0) {
-            String connecting = lh.getString("connecting");
-            int w = width;
-            int h = height;
-            c.drawCenteredText(connecting, w / 2, h / 2);
+        int shownState = this.state;
+        if (shownState == 0) {
+            String connecting = strings.getString("connecting");
+            c.drawCenteredText(connecting, width / 2, height / 2);
 
         } else
-        if (s == 3 || s == 4 || s == 5) {
-            boolean isProduct = pendingProductId != null && pendingProductId.contains("_donation_");
-            TextStyle boldStyle = new TextStyle(26, Typeface.NORMAL);
-            TextStyle regularStyle = new TextStyle(22);
+        if (shownState == 3 || shownState == 4 || shownState == 5) {
+            boolean isDonation = pendingProductId != null && pendingProductId.contains("_donation_");
+            TextStyle headingStyle = new TextStyle(26, Typeface.NORMAL);
+            TextStyle bodyStyle = new TextStyle(22);
 
             TextStyle defaultStyle = null;
-            if (!isProduct) {
+            if (!isDonation) {
                 defaultStyle = new TextStyle(22, Typeface.NORMAL);
                 defaultStyle.font.apply(c.paint);
             }
 
             String[] lines = message.split("\n");
-            int yMargin = 36;
-            int startY = height / 2 - (lines.length - 1) * yMargin / 2;
+            int lineSpacing = 36;
+            int startY = height / 2 - (lines.length - 1) * lineSpacing / 2;
             int lineIndex = 0;
 
             for (int i = 0; i < lines.length; i++) {
                 TextStyle activeStyle = null;
-                if (isProduct) {
-                    activeStyle = (i == 0) ? boldStyle : regularStyle;
+                if (isDonation) {
+                    activeStyle = (i == 0) ? headingStyle : bodyStyle;
                 } else {
                     activeStyle = defaultStyle;
                 }
                 activeStyle.font.apply(c.paint);
 
                 String line = lines[i];
-                int widthTexts = width - 60;
-                ObjectList wrapped = TextWrapper.wrap(line, widthTexts, activeStyle);
+                ObjectList wrapped = TextWrapper.wrap(line, width - 60, activeStyle);
 
                 for (int j = 0; j < wrapped.items.size(); j++) {
-                    String s4 = (String) wrapped.get(j);
-                    int widthMessage = width / 2;
-                    int yMessage = lineIndex * yMargin + startY;
-                    c.drawCenteredText(s4, widthMessage, yMessage);
+                    String wrappedLine = (String) wrapped.get(j);
+                    int lineY = lineIndex * lineSpacing + startY;
+                    c.drawCenteredText(wrappedLine, width / 2, lineY);
                     lineIndex++;
                 }
             }
 
         } else {
-            if (s == 6) {
-                String information = lh.getString("information");
-                int width = this.width;
+            if (shownState == 6) {
+                String information = strings.getString("information");
                 c.drawCenteredText(information, width / 2, 40);
                 TextStyle infoStyle = new TextStyle(22);
                 infoStyle.font.apply(c.paint);
-                int maxWidth = this.width - 120;
-                int rawY = 120;
-                int rawCounter = 0;
+                int maxWidth = width - 120;
+                int topY = 120;
+                int lineCount = 0;
                 int errorGap = 18;
                 int lineHeight = 28;
 
                 for (int i = 0; i < errors.items.size(); i++) {
-                    String raw = (String) errors.get(i);
-                    ObjectList lines = TextWrapper.wrap(raw, maxWidth, infoStyle);
+                    String error = (String) errors.get(i);
+                    ObjectList lines = TextWrapper.wrap(error, maxWidth, infoStyle);
 
                     for (int j = 0; j < lines.items.size(); j++) {
                         String text
                                 = (j == 0)
                                 ? ("- " + (String) lines.get(j))
                                 : ("  " + (String) lines.get(j));
-                        int rawX = 60;
-                        c.drawString(text, rawX, i * errorGap + (rawCounter * lineHeight + rawY));
-                        rawCounter++;
+                        int textX = 60;
+                        c.drawString(text, textX, i * errorGap + (lineCount * lineHeight + topY));
+                        lineCount++;
                     }
                 }
             } else {
-                String s5 = title;
-                if (s5 != null) {
-                    int title_x = this.width / 2;
-                    int title_y = 40;
-                    c.drawCenteredText(s5, title_x, title_y);
+                String title = this.title;
+                if (title != null) {
+                    c.drawCenteredText(title, width / 2, 40);
                 }
 
                 // Clip region and setup
-                int ix = 0;
-                int iy = listTop - 2;
-                int iw = width;
-                int ih = listHeight + 4;
+                int clipLeft = 0;
+                int clipTop = listTop - 2;
+                int clipWidth = width;
+                int clipHeight = listHeight + 4;
                 c.canvas.save();
-                c.canvas.clipRect(ix, iy, ix + iw, iy + ih);
+                c.canvas.clipRect(clipLeft, clipTop, clipLeft + clipWidth, clipTop + clipHeight);
 
                 for (int i = items.items.size() - 1; i >= 0; i--) {
                     ItemRow item = (ItemRow) items.get(i);
@@ -233,17 +224,13 @@ public final class PurchaseScreen extends BaseScreen {
                         c.save();
 
                         // Translate to item position
-                        double num2 = item.y - item.scrollY;
-                        c.canvas.translate(0, (float) (num2));
+                        c.canvas.translate(0, item.y - item.scrollY);
 
                         // Clip per item
-                        int item_iw = item.width + 1;
-                        int item_ih = item.height + 1;
                         c.canvas.save();
-                        c.canvas.clipRect(0, 0, item_iw, item_ih);
+                        c.canvas.clipRect(0, 0, item.width + 1, item.height + 1);
 
-                        double num = (-item.y);
-                        c.canvas.translate(0, (float) (num));
+                        c.canvas.translate(0, -item.y);
 
                         // Button
                         item.button.draw(c);
@@ -258,19 +245,18 @@ public final class PurchaseScreen extends BaseScreen {
 
                         item.titleStyle.font.apply(c.paint);
 
-                        int centerX = item.button.centerX + 70;
+                        int textX = item.button.centerX + 70;
                         int buttonCenterY = item.button.centerY;
-                        String label = item.label;
-                        c.drawString(label, centerX, buttonCenterY + 5);
+                        c.drawString(item.label, textX, buttonCenterY + 5);
 
                         item.descStyle.font.apply(c.paint);
-                        int metaX = item.button.centerX + 90;
+                        int descX = item.button.centerX + 90;
 
                         int startY = buttonCenterY + 29;
-                        for (int i1 = item.description.items.size() - 1; i1 >= 0; i1--) {
-                            String line = (String) item.description.get(i1);
-                            int lineY = i1 * 14 + startY;
-                            c.drawString(line, metaX, lineY);
+                        for (int j = item.description.items.size() - 1; j >= 0; j--) {
+                            String line = (String) item.description.get(j);
+                            int lineY = j * 14 + startY;
+                            c.drawString(line, descX, lineY);
                         }
                         Button infoButton = item.infoButton;
                         if (infoButton != null) {
@@ -286,11 +272,10 @@ public final class PurchaseScreen extends BaseScreen {
 
                         String price = item.priceText;
                         int priceY = buttonCenterY - 20;
-                        c.drawString(price, centerX, priceY);
+                        c.drawString(price, textX, priceY);
 
                         // Reset translation
-                        num = (item.y);
-                        c.canvas.translate(0, (float) (num));
+                        c.canvas.translate(0, item.y);
 
                         c.canvas.restore();
                         c.restore();
@@ -309,11 +294,11 @@ public final class PurchaseScreen extends BaseScreen {
                     int startX = 10;
 
                     // Draw each donation line backwards
-                    for (int i2 = (donationLines.items.size() - 1); i2 >= 0; i2--) {
+                    for (int i = (donationLines.items.size() - 1); i >= 0; i--) {
                         // Get donation text already wrapped
-                        String text = (String) donationLines.get(i2);
+                        String text = (String) donationLines.get(i);
 
-                        int drawY = i2 * lineHeight + donationLabelY;          // add vertical spacing
+                        int drawY = i * lineHeight + donationLabelY;          // add vertical spacing
                         drawY -= scrollOffset;           // apply scroll offset
 
                         c.drawString(text, startX, drawY);
@@ -325,9 +310,7 @@ public final class PurchaseScreen extends BaseScreen {
                 // scrollbar if necessary
                 if (maxScroll > 0) {
                     c.setColor(Color2.SCROLLBAR);
-                    int sx = width - scrollbarWidth;
-                    int sy = listTop;
-                    c.fillRect(sx, sy, scrollbarWidth, listHeight);
+                    c.fillRect(width - scrollbarWidth, listTop, scrollbarWidth, listHeight);
 
                     // Draw the scrollbar thumb
                     c.setColor(Color2.THUMB);
@@ -353,12 +336,11 @@ public final class PurchaseScreen extends BaseScreen {
     @Override
     public final void onUpdatePhysics() {
         if (state == 1 && phase == 1 && items.items.size() == 0) {
-            TextStyle normalStyle = this.textStyle;
             ObjectList purchases = this.purchases;
 
             if (purchases != null) {
-                TextStyle titleStyle = new TextStyle(16, 0);
-                TextStyle descStyle = new TextStyle(12, 0);
+                TextStyle titleStyle = new TextStyle(16, Typeface.NORMAL);
+                TextStyle descStyle = new TextStyle(12, Typeface.NORMAL);
                 contentHeight = 0;
 
                 int itemHeight = 100;
@@ -367,15 +349,15 @@ public final class PurchaseScreen extends BaseScreen {
                 boolean firstDonation = false;
 
                 for (int i = 0; i < purchases.items.size(); i++) {
-                    SkuItem purchaseData = (SkuItem) purchases.get(i);
+                    SkuItem product = (SkuItem) purchases.get(i);
 
-                    String name = purchaseData.name;
+                    String name = product.name;
                     int nameIdx = name.lastIndexOf("(");
                     if (nameIdx != -1) {
                         name = name.substring(0, nameIdx - 1);
                     }
 
-                    ObjectList wrappedLines = TextWrapper.wrap(purchaseData.description, width - 190 - scrollbarWidth, descStyle);
+                    ObjectList wrappedLines = TextWrapper.wrap(product.description, width - 190 - scrollbarWidth, descStyle);
 
                     // Create an item for this purchase
                     ItemRow item = new ItemRow();
@@ -387,7 +369,7 @@ public final class PurchaseScreen extends BaseScreen {
                     Icon icon = new Icon(imageIds[i]);
                     item.width = width - 4;
                     item.height = 100;
-                    String priceText = purchaseData.getDetails().text;
+                    String priceText = product.getDetails().text;
 
                     Button button = new Button(icon, -100, -100, false);
                     button.scaleIcon = true;
@@ -406,9 +388,9 @@ public final class PurchaseScreen extends BaseScreen {
                     if (!firstDonation && productIds[i].contains("_donation_")) {
                         // First draw our "lead-in" to donation
                         Canvas2 c = Game.graphics;
-                        c.setTextStyle(normalStyle);
+                        c.setTextStyle(textStyle);
                         String leadIn = Game.baseStrings.getString("donation_lead");
-                        ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, normalStyle);
+                        ObjectList donationLines = TextWrapper.wrap(leadIn, width - 100, textStyle);
                         this.donationLines = donationLines;
 
                         Paint.FontMetrics fm = c.paint.getFontMetrics();
@@ -426,15 +408,13 @@ public final class PurchaseScreen extends BaseScreen {
 
                     item.y = y;
 
-                    Button itemButton = item.button;
-                    itemButton.setPosition(itemButton.getTextWidth() / 2 + 10, y + 40);
+                    button.setPosition(button.getTextWidth() / 2 + 10, y + 40);
 
-                    Button iButton = item.infoButton;
-                    if (iButton != null) {
-                        Button mainButton = item.button;
-                        int left = mainButton.x - mainButton.marginLeft;
-                        iButton.x = mainButton.getTextWidth() + left + 10 + iButton.marginLeft;
-                        iButton.centerX = iButton.width / 2 + iButton.x;
+                    Button infoButton = item.infoButton;
+                    if (infoButton != null) {
+                        int left = button.x - button.marginLeft;
+                        infoButton.x = button.getTextWidth() + left + 10 + infoButton.marginLeft;
+                        infoButton.centerX = infoButton.width / 2 + infoButton.x;
                     }
 
                     y += itemHeight;
@@ -450,7 +430,7 @@ public final class PurchaseScreen extends BaseScreen {
 
     @Override
     public final boolean onPress(double x, double y, int pointer) {
-        String s = sku;
+        String sound = selectSound;
         if (busy) {
             return true;
         }
@@ -466,20 +446,19 @@ public final class PurchaseScreen extends BaseScreen {
         }
         if (backButton.hitTest(x, y, true)) {
             changeState(1);
-            Game.view.playSound(s);
+            Game.view.playSound(sound);
             return true;
         }
         if (informationButton.hitTest(x, y, true)) {
             changeState(6);
-            Game.view.playSound(s);
+            Game.view.playSound(sound);
             return true;
         }
 
         for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
             Button button = item.button;
-            double num = x;
-            if (button.hitTest(num, y + item.scrollY, true)) {
+            if (button.hitTest(x, y + item.scrollY, true)) {
                 String productId = this.productIds[i];
                 busy = true;
                 lastDragY = y;
@@ -490,12 +469,11 @@ public final class PurchaseScreen extends BaseScreen {
                 return true;
             }
             Button infoButton = item.infoButton;
-            if (infoButton != null && infoButton.hitTest(num, y + item.scrollY, true)) {
+            if (infoButton != null && infoButton.hitTest(x, y + item.scrollY, true)) {
                 item.infoButton.press();
                 return true;
             }
         }
-        int listTop = this.listTop;
         if (listTop < y && y < listTop + listHeight) {
             dragging = true;
             lastDragY = y;
@@ -511,16 +489,12 @@ public final class PurchaseScreen extends BaseScreen {
             if (items.items.size() == 0) {
                 return;
             }
-            double num3 = lastDragY - y;
+            double dragDelta = lastDragY - y;
             lastDragY = y;
             if (dragInverted) {
-                int scrollY = listTop;
-                int listHeight = this.listHeight;
-                double maxScroll = this.maxScroll;
-                scrollOffset = (int) ((y - scrollY) * maxScroll / listHeight);
+                scrollOffset = (int) ((y - listTop) * maxScroll / listHeight);
             } else {
-                int offset = scrollOffset;
-                scrollOffset = (int) (offset + num3);
+                scrollOffset = (int) (scrollOffset + dragDelta);
             }
             if (scrollOffset < 0) {
                 scrollOffset = 0;
@@ -535,7 +509,7 @@ public final class PurchaseScreen extends BaseScreen {
     }
 
     @Override
-    public final void onRelease(double x, double y, int p) {
+    public final void onRelease(double x, double y, int pointer) {
         dragInverted = false;
         dragging = false;
 
@@ -556,35 +530,35 @@ public final class PurchaseScreen extends BaseScreen {
         listTop = 80;
         scrollbarWidth = 60;
         items = new ObjectList();
-        Callback lh = Game.baseStrings;
+        Callback strings = Game.baseStrings;
         errors = new ObjectList();
-        errors.add(lh.getText("error_iap"));
-        errors.add(lh.getText("iap_restore_exp"));
-        informationButton = new Button(lh.getString("information"), this.panel.textStyle);
+        errors.add(strings.getText("error_iap"));
+        errors.add(strings.getText("iap_restore_exp"));
+        informationButton = new Button(strings.getString("information"), this.panel.textStyle);
         this.addSprite(informationButton);
-        backButton = new Button(lh.getString("back"), this.panel.textStyle);
+        backButton = new Button(strings.getString("back"), this.panel.textStyle);
         this.addSprite(backButton);
-        okButton = new Button(lh.getString("ok"), this.panel.textStyle);
+        okButton = new Button(strings.getString("ok"), this.panel.textStyle);
         this.addSprite(okButton);
 
         billingClient = Game.billingClient;
         if (billingClient == null) {
             Action onConnected = new Action(this, 20);
-            Activity a = gameView.getActivity();
+            Activity activity = gameView.getActivity();
 
             String[] skuList = skus;
             String[] subscriptionSkuList = subscriptionSkus;
             BillingClient billingClient = new BillingClient();
-            billingClient.context = a;
+            billingClient.context = activity;
             billingClient.skus = skuList;
             billingClient.subscriptionSkus = subscriptionSkuList;
 
-            BillingBuilder billingBuilder = new BillingBuilder(a);
+            BillingBuilder billingBuilder = new BillingBuilder(activity);
             billingBuilder.listener = this;
             billingBuilder.holder = new ListenerHolder(25);
             billingBuilder.pendingEnabled = true;
 
-            if (a == null) {
+            if (activity == null) {
                 DebugUtil.fail("Please provide a valid Context.");
                 return;
             } else if (billingBuilder.listener == null) {
@@ -600,12 +574,12 @@ public final class PurchaseScreen extends BaseScreen {
                 if (purchaseScreen != null) {
                     PurchaseScreen purchaseScreen2 = billingBuilder.listener;
                     billingConnector = billingBuilder.isPendingSupported()
-                    ? new BillingConnectorCompat(holder, a, purchaseScreen2, billingBuilder)
-                    : new BillingConnector(holder, a, purchaseScreen2, billingBuilder);
+                    ? new BillingConnectorCompat(holder, activity, purchaseScreen2, billingBuilder)
+                    : new BillingConnector(holder, activity, purchaseScreen2, billingBuilder);
                 } else {
                     billingConnector = billingBuilder.isPendingSupported()
-                    ? new BillingConnectorCompat(holder, a, billingBuilder)
-                    : new BillingConnector(holder, a, billingBuilder);
+                    ? new BillingConnectorCompat(holder, activity, billingBuilder)
+                    : new BillingConnector(holder, activity, billingBuilder);
                 }
 
                 billingClient.connector = billingConnector;
@@ -623,26 +597,23 @@ public final class PurchaseScreen extends BaseScreen {
     }
 
     @Override
-    public final void onStateChanged(int i) {
-        Button q = panel;
-
+    public final void onStateChanged(int newState) {
         busy = false;
 
-        if (i == 1
-                || i == 3
-                || i == 5) {
-            Game.view.playSound(sku);
-        } else if (i == 4) {
+        if (newState == 1
+                || newState == 3
+                || newState == 5) {
+            Game.view.playSound(selectSound);
+        } else if (newState == 4) {
             Game.view.playSound("beep");
         }
 
-        for (int i2 = items.items.size() - 1; i2 >= 0; i2--) {
-            ItemRow item = (ItemRow) items.get(i2);
+        for (int i = items.items.size() - 1; i >= 0; i--) {
+            ItemRow item = (ItemRow) items.get(i);
 
-            item.visible = (i == 1 && purchases != null);
+            item.visible = (newState == 1 && purchases != null);
 
-            boolean enabled = (i == 1);
-            item.button.enabled = enabled;
+            item.button.enabled = (newState == 1);
             Button infoButton = item.infoButton;
 
             if (infoButton != null) {
@@ -650,14 +621,14 @@ public final class PurchaseScreen extends BaseScreen {
             }
 
         }
-        this.informationButton.setVisible(i == 1);
-        this.informationButton.setVisible(i == 1);
-        q.setVisible(i == 1);
-        q.enabled = (i == 1);
-        backButton.setVisible(i == 6);
-        okButton.setVisible(i == 3
-        || i == 5
-        || i == 4);
+        this.informationButton.setVisible(newState == 1);
+        this.informationButton.setVisible(newState == 1);
+        panel.setVisible(newState == 1);
+        panel.enabled = (newState == 1);
+        backButton.setVisible(newState == 6);
+        okButton.setVisible(newState == 3
+        || newState == 5
+        || newState == 4);
     }
 
     @Override
@@ -666,8 +637,8 @@ public final class PurchaseScreen extends BaseScreen {
         width = view.getBaseDrawWidth();
         int drawHeight = view.getBaseDrawHeight();
         this.height = drawHeight;
-        int num4 = listHeight = drawHeight - 210;
-        maxScroll = contentHeight - num4 + 12;
+        listHeight = drawHeight - 210;
+        maxScroll = contentHeight - listHeight + 12;
 
         backButton.setPosition(width / 2, drawHeight - 60);
 
@@ -685,10 +656,9 @@ public final class PurchaseScreen extends BaseScreen {
 
         for (int i = items.items.size() - 1; i >= 0; i--) {
             ItemRow item = (ItemRow) items.get(i);
-            int num7 = width - 4;
-            int num8 = item.height;
-            item.width = num7;
-            item.height = num8;
+            int rowHeight = item.height;
+            item.width = width - 4;
+            item.height = rowHeight;
         }
     }
 
