@@ -1168,11 +1168,11 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public PauseButton getNewPauseButton()
 	{
-		Icon ic1 = new Icon (R.drawable.bt_pause );
-		Icon ic2 = new Icon(R.drawable.bt_pause2);
-		PauseButton b = new PauseButton(ic1);
+		Icon normalIcon = new Icon (R.drawable.bt_pause );
+		Icon alternateIcon = new Icon(R.drawable.bt_pause2);
+		PauseButton button = new PauseButton(normalIcon);
 		
-		Bitmap src = ic1.bitmap;
+		Bitmap src = normalIcon.bitmap;
 		int w = src.getWidth();
 		int h = src.getHeight();
 		int[] pixels = new int[w * h];
@@ -1183,46 +1183,46 @@ abstract public class PhasedGameView extends BaseGameView
 			int alpha = Color.alpha  (pixels[i]);
 			int r = Color.red  (pixels[i]);
 			int g = Color.green(pixels[i]);
-			int bl = Color.blue (pixels[i]);
+			int b = Color.blue (pixels[i]);
 			
 			// Each colour channel is scaled to 70% and alpha is kept, e.g. 200 becomes 140.
-			r = (int) (((double) r) * 0.7);
+			r = (int) (r * 0.7);
 			if (255 < r)
 			{
 				r = 255;
 			}
 			
-			g = (int) (((double) g) * 0.7);
+			g = (int) (g * 0.7);
 			if (255 < g)
 			{
 				g = 255;
 			}
 			
-			bl = (int) (((double) bl) * 0.7);
-			if (255 < bl)
+			b = (int) (b * 0.7);
+			if (255 < b)
 			{
-				bl = 255;
+				b = 255;
 			}			
 			
-			pixels[i] = Color.argb(alpha, r, g, bl);
+			pixels[i] = Color.argb(alpha, r, g, b);
 		}
-		Bitmap b2 = src.copy(Bitmap.Config.ARGB_8888, true);
-		b2.setPixels(pixels, 0, w, 0, 0, w, h);
-		Icon ic1c = new Icon();
-		ic1c.alpha = 255;
-		ic1c.bitmap = b2;
-		int iconWidth = ic1.getWidth();
-		int iconHeight = ic1.getHeight();
+		Bitmap darkened = src.copy(Bitmap.Config.ARGB_8888, true);
+		darkened.setPixels(pixels, 0, w, 0, 0, w, h);
+		Icon pressedIcon = new Icon();
+		pressedIcon.alpha = 255;
+		pressedIcon.bitmap = darkened;
+		int iconWidth = normalIcon.getWidth();
+		int iconHeight = normalIcon.getHeight();
 		// Size is kept at least 1 in each direction.
-		ic1c.width = (iconWidth < 1) ? 1 : iconWidth;
-		ic1c.height = (iconHeight < 1) ? 1 : iconHeight;
-		b.pressedIcon = ic1c;
-		b.paddingX = b.paddingY = 5;
+		pressedIcon.width = (iconWidth < 1) ? 1 : iconWidth;
+		pressedIcon.height = (iconHeight < 1) ? 1 : iconHeight;
+		button.pressedIcon = pressedIcon;
+		button.paddingX = button.paddingY = 5;
 		
-		b.normalIcon = ic1;
-		b.alternateIcon = ic2;
+		button.normalIcon = normalIcon;
+		button.alternateIcon = alternateIcon;
 		
-		return b;
+		return button;
 	}
 
 	@Override
