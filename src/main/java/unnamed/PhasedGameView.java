@@ -1087,7 +1087,7 @@ abstract public class PhasedGameView extends BaseGameView
 	    String keys[];
 		
 		// key がこれらと一致する場合、または twitter_access_ で始まる場合は出力しない
-		String[] targets = new String[]
+		String[] excludedKeys = new String[]
 		{
 				"user_id"
 				, "password"
@@ -1099,18 +1099,18 @@ abstract public class PhasedGameView extends BaseGameView
 				, "no_bia"
 		};
 		
-		List keyBuff = new ArrayList();
+		List keyList = new ArrayList();
 	    for (Map.Entry<String, ?> entry : sp.getAll().entrySet())
 	    {
-	    	keyBuff.add(entry.getKey());
+	    	keyList.add(entry.getKey());
 	    }
-		keys = new String[keyBuff.size()];
-		for (String s : (String[]) keyBuff.toArray(keys))
+		keys = new String[keyList.size()];
+		for (String s : (String[]) keyList.toArray(keys))
 		{
 			keys[index ++] = s;
 		}
 		
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		
 		for (String key : keys)
 		{
@@ -1118,13 +1118,13 @@ abstract public class PhasedGameView extends BaseGameView
 			// The appId_ prefix is removed only for matching; the JSON keeps the full stored key.
 			if (key.startsWith(prefix))
 			{
-				name = "" + key.substring(prefix.length());
+				name = key.substring(prefix.length());
 			}
 			
 			boolean shouldSkip = name.startsWith("twitter_access_");
-			for (String target : targets)
+			for (String excluded : excludedKeys)
 			{
-				if (name.equals(target))
+				if (name.equals(excluded))
 				{
 					shouldSkip = true;
 					break;
@@ -1138,18 +1138,18 @@ abstract public class PhasedGameView extends BaseGameView
 				Object value = sp.getAll().get(key);
 				// Every value is written as its toString text, so numbers and booleans come out as
 				// JSON strings.
-				j.put(key, value == null ? null : value.toString());
+				json.put(key, value == null ? null : value.toString());
 			}
 			catch (Exception e)
 			{
 				this.logError(e);
 				
-				try { this.logError(new Exception("key = " + key)); } catch (Exception e2) { }
-				try { this.logError(new Exception("value = " + sp.getAll().get(key))); } catch (Exception e2) { }
+				try { this.logError(new Exception("key = " + key)); } catch (Exception ignored) { }
+				try { this.logError(new Exception("value = " + sp.getAll().get(key))); } catch (Exception ignored) { }
 			}
 		}
 		
-		return j.toString();
+		return json.toString();
 	}
 	
 	public void setDirectionButtonVisible(boolean value)
