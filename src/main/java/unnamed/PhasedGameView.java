@@ -1228,17 +1228,8 @@ abstract public class PhasedGameView extends BaseGameView
 	@Override
 	public final void onDrawBackground(Canvas2 c)
 	{
-		ObjectList explosionList;
-		ObjectList mineMembersList;
-		ObjectList enemyList;
-		EventManager em;
 		List stack;	
 
-		explosionList = explosions;
-		mineMembersList = mineMembers;
-		enemyList = enemies;
-		em = eventManager;
-		
 		// No frame is painted between setNextPhase and the physics step that applies the change.
 		if (nextPhase != -9999)
 		{
@@ -1247,14 +1238,12 @@ abstract public class PhasedGameView extends BaseGameView
 		
 		c.save();
 		
-		double tx = shakeX;
-		double ty = shakeY;
 		// All drawing is shifted by the shake offsets inside save and restore.
-		c.canvas.translate((float) tx, (float) ty);
+		c.canvas.translate(shakeX, shakeY);
 		
-		if ( handleEvents && em.isActive() )
+		if ( handleEvents && eventManager.isActive() )
 		{
-			stack = em.screens;
+			stack = eventManager.screens;
 			
 			if (stack.size() != 0)
 			{
@@ -1293,18 +1282,18 @@ abstract public class PhasedGameView extends BaseGameView
 				// flags say, and bullets go on top.
 				if (!paintEnemiesAfterMine)
 				{
-					for (i = enemyList.items.size() - 1; i >= 0; i --)
+					for (i = enemies.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) enemyList.get(i);
+						o = (GameObject) enemies.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
 	
 				if (!paintMineMembersAfterMine)
 				{
-					for (i = mineMembersList.items.size() - 1; i >= 0; i --)
+					for (i = mineMembers.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) mineMembersList.get(i);
+						o = (GameObject) mineMembers.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
@@ -1313,18 +1302,18 @@ abstract public class PhasedGameView extends BaseGameView
 				
 				if (paintEnemiesAfterMine)
 				{
-					for (i = enemyList.items.size() - 1; i >= 0; i --)
+					for (i = enemies.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) enemyList.get(i);
+						o = (GameObject) enemies.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
 	
 				if (paintMineMembersAfterMine)
 				{
-					for (i = mineMembersList.items.size() - 1; i >= 0; i --)
+					for (i = mineMembers.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) mineMembersList.get(i);
+						o = (GameObject) mineMembers.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
@@ -1337,11 +1326,11 @@ abstract public class PhasedGameView extends BaseGameView
 					if (o != null) { o.paint(c); } 
 				}
 				
-				if (explosionList.items.size() - 1 >= 0)
+				if (explosions.items.size() - 1 >= 0)
 				{	
-					for (int i2 = explosionList.items.size() - 1; i2 >= 0; i2 --)
+					for (int j = explosions.items.size() - 1; j >= 0; j --)
 					{
-						if (explosionList.get(i2) != null)
+						if (explosions.get(j) != null)
 						{
 							DebugUtil.fail();
 							return;
@@ -1367,9 +1356,9 @@ abstract public class PhasedGameView extends BaseGameView
 					c.setColor( new Color2(255, 120, 0) );
 					
 					Typeface typeface = Typeface.SERIF;
-					Paint ppp = c.paint;
-					ppp.setTextSize(24);
-					ppp.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+					Paint paint = c.paint;
+					paint.setTextSize(24);
+					paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 					c.drawString(view.textTable.getText("next_until").replace("$s", "" + (view.stageEndFrame - view.frameCount + 60) / 60), 10, Platform.isMouseMode() ? 30: 80);
 				}
 				
@@ -1384,13 +1373,13 @@ abstract public class PhasedGameView extends BaseGameView
 				int h = view.getDrawHeight();
 				
 		    	Typeface font = Typeface.SERIF;
-				Paint ppp = c.paint;
-				ppp.setTextSize(36);
-				ppp.setTypeface(Typeface.create(font, Typeface.BOLD));
+				Paint paint = c.paint;
+				paint.setTextSize(36);
+				paint.setTypeface(Typeface.create(font, Typeface.BOLD));
 				c.drawCenteredText(view.textTable.getText("clear"), w / 2, h / 3, Color2.ACCENT, Color2.OUTLINE);
-				ppp = c.paint;
-				ppp.setTextSize(24);
-				ppp.setTypeface(Typeface.create(font, Typeface.NORMAL));
+				paint = c.paint;
+				paint.setTextSize(24);
+				paint.setTypeface(Typeface.create(font, Typeface.NORMAL));
 				c.drawCenteredText(view.textTable.getText("ending"), w / 2, h / 3 + 70, Color2.TEXT, Color2.OUTLINE);
 				
 				break;
@@ -1404,9 +1393,9 @@ abstract public class PhasedGameView extends BaseGameView
 				int h = view.getDrawHeight();
 				
 				Typeface font = Typeface.SERIF;
-				Paint ppp = c.paint;
-				ppp.setTextSize(64);
-				ppp.setTypeface(Typeface.create(font, Typeface.BOLD));
+				Paint paint = c.paint;
+				paint.setTextSize(64);
+				paint.setTypeface(Typeface.create(font, Typeface.BOLD));
 				c.drawCenteredText(Game.baseStrings.getText("game_over"), w / 2, h / 3, Color2.ALERT, Color2.OUTLINE);
 				
 				break;
