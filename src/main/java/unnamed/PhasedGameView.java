@@ -300,16 +300,14 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final boolean dispatchMove(double x, double y)
 	{
-		EventManager em = eventManager;
-		
 		if (menuOpen)
 		{
 			return true;
 		}
 		
-		if ( em.isActive() )
+		if ( eventManager.isActive() )
 		{
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() != 0)
 			{
@@ -327,8 +325,6 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final void dispatchRelease(double x, double y, int id)
 	{
-		EventManager em = eventManager;
-		
 		// Touch points are cleared on every release, including while the menu is open.
 		touchPoints.clear();
 		
@@ -346,10 +342,10 @@ abstract public class PhasedGameView extends BaseGameView
 			return;
 		}
 		
-		if ( em.isActive() )
+		if ( eventManager.isActive() )
 		{
 			
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() == 0) { return; }
 			
@@ -382,17 +378,14 @@ abstract public class PhasedGameView extends BaseGameView
 		}		
 		
 		ObjectList explosionList = explosions;
-		EventManager em;
 		List stack;
 		
 		switch (phase)
 		{
 		case 0:
-			em = eventManager;
-			
-			if ( em.isActive() )
+			if ( eventManager.isActive() )
 			{
-				stack = em.screens;
+				stack = eventManager.screens;
 				
 				if (stack.size() != 0)
 				{
@@ -1474,8 +1467,6 @@ abstract public class PhasedGameView extends BaseGameView
 		double x = this.toGameX(event.getX(index));
 		double y = this.toGameY(event.getY(index));
 		
-		EventManager em = eventManager;
-		
 		if (viewVersion > 2)
 		{
 			this.dispatchMove(x, y);
@@ -1493,9 +1484,9 @@ abstract public class PhasedGameView extends BaseGameView
 			directionButton.drag(x, y);
 		}
 		
-		if (em.isActive())
+		if (eventManager.isActive())
 		{
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() == 0) { return; }
 			
