@@ -250,12 +250,12 @@ abstract public class PhasedGameView extends BaseGameView
 	 */
 	public final void checkConnection(ConnectionListener listener, boolean checkStrictly)
 	{
-		ConnectionRequest r = new ConnectionRequest();
-		r.setUrl( getServer() + "/soft/game/common/connection_test.json" );
-		r.callback = new ConnectionCallback(checkStrictly, this, listener);
+		ConnectionRequest request = new ConnectionRequest();
+		request.setUrl( getServer() + "/soft/game/common/connection_test.json" );
+		request.callback = new ConnectionCallback(checkStrictly, this, listener);
 		
 		ConnectionTask task = new ConnectionTask();
-		task.request = r;
+		task.request = request;
 		task.execute();
 	}
 	
@@ -270,7 +270,6 @@ abstract public class PhasedGameView extends BaseGameView
 	{
 		getSoundPlayer();
 		
-		boolean debug = Game.debug;
 		Game.bgmPlayer = bgmPlayer;
 		Game.resourceLoader = resourceLoader;
 		new ResourceLoader(14);
@@ -997,8 +996,6 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final void layoutButtons()
 	{
-		ObjectList buttons = this.buttons;
-		
 		if (usePauseButton)
 		{
 			if (menuOpen)
@@ -1519,7 +1516,7 @@ abstract public class PhasedGameView extends BaseGameView
 	
 
 
-	public void setSubPhase(int phase)
+	public void setSubPhase(int subPhase)
 	{
 		frameCount = 0;
 	}
@@ -1599,9 +1596,9 @@ abstract public class PhasedGameView extends BaseGameView
 		nextPhase = phase;
 	}
 	
-	public void setNextSubPhase(int phase)
+	public void setNextSubPhase(int subPhase)
 	{
-		nextSubPhase = phase;
+		nextSubPhase = subPhase;
 	}
 	
 	public void setPhaseAfterOpening(int phase)
@@ -1642,10 +1639,8 @@ abstract public class PhasedGameView extends BaseGameView
 	{
 		super.setAppId(appId);
 		
-		Preferences preferences = this.getSettings();
-		boolean debug = Game.debug;
-		int h = getDrawHeight();
-		this.directionButton = new DirectionButton(10, h - 160, null, "", false);
+		this.getSettings();
+		this.directionButton = new DirectionButton(10, getDrawHeight() - 160, null, "", false);
 		directionButton.width = 150;
 		directionButton.height = 150;
 		directionButton.baseColor = new Color2(150, 150, 150, 100);
