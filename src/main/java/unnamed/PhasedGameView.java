@@ -646,11 +646,10 @@ abstract public class PhasedGameView extends BaseGameView
 				}
 			}
 			
-			int state = view.mine.state;
 			double speed = view.scrollSpeed;
 			// While mine.state is 0 the first scroll component is held at 0; otherwise both
 			// components follow speed.
-			if (state == 0)
+			if (view.mine.state == 0)
 			{
 				scroller.scroll(0.0, speed);
 			}
@@ -1393,7 +1392,7 @@ abstract public class PhasedGameView extends BaseGameView
 			}
 			
 			WindTravelScreen gameView = (WindTravelScreen) this;
-			String s = Game.baseStrings.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
+			String modeLabel = Game.baseStrings.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
 			c.setColor( Color2.LABEL );
 			
 			Typeface typeface = Typeface.SERIF;
@@ -1401,9 +1400,9 @@ abstract public class PhasedGameView extends BaseGameView
 			paint.setTextSize(14);
 			paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 			
-			int w = c.stringWidth(s);
+			int w = c.stringWidth(modeLabel);
 			// The mode label is right-aligned 5 pixels from the edge.
-			c.drawString(s, gameView.getDrawWidth() - w - 5, 19);
+			c.drawString(modeLabel, gameView.getDrawWidth() - w - 5, 19);
 			
 			ObjectList particleList = this.particles;
 			
