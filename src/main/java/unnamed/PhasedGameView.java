@@ -250,12 +250,12 @@ abstract public class PhasedGameView extends BaseGameView
 	 */
 	public final void checkConnection(ConnectionListener listener, boolean checkStrictly)
 	{
-		ConnectionRequest r = new ConnectionRequest();
-		r.setUrl( getServer() + "/soft/game/common/connection_test.json" );
-		r.callback = new ConnectionCallback(checkStrictly, this, listener);
+		ConnectionRequest request = new ConnectionRequest();
+		request.setUrl( getServer() + "/soft/game/common/connection_test.json" );
+		request.callback = new ConnectionCallback(checkStrictly, this, listener);
 		
 		ConnectionTask task = new ConnectionTask();
-		task.request = r;
+		task.request = request;
 		task.execute();
 	}
 	
@@ -270,7 +270,6 @@ abstract public class PhasedGameView extends BaseGameView
 	{
 		getSoundPlayer();
 		
-		boolean debug = Game.debug;
 		Game.bgmPlayer = bgmPlayer;
 		Game.resourceLoader = resourceLoader;
 		new ResourceLoader(14);
@@ -300,16 +299,14 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final boolean dispatchMove(double x, double y)
 	{
-		EventManager em = eventManager;
-		
 		if (menuOpen)
 		{
 			return true;
 		}
 		
-		if ( em.isActive() )
+		if ( eventManager.isActive() )
 		{
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() != 0)
 			{
@@ -327,8 +324,6 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final void dispatchRelease(double x, double y, int id)
 	{
-		EventManager em = eventManager;
-		
 		// Touch points are cleared on every release, including while the menu is open.
 		touchPoints.clear();
 		
@@ -346,10 +341,10 @@ abstract public class PhasedGameView extends BaseGameView
 			return;
 		}
 		
-		if ( em.isActive() )
+		if ( eventManager.isActive() )
 		{
 			
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() == 0) { return; }
 			
@@ -382,17 +377,14 @@ abstract public class PhasedGameView extends BaseGameView
 		}		
 		
 		ObjectList explosionList = explosions;
-		EventManager em;
 		List stack;
 		
 		switch (phase)
 		{
 		case 0:
-			em = eventManager;
-			
-			if ( em.isActive() )
+			if ( eventManager.isActive() )
 			{
-				stack = em.screens;
+				stack = eventManager.screens;
 				
 				if (stack.size() != 0)
 				{
@@ -654,11 +646,10 @@ abstract public class PhasedGameView extends BaseGameView
 				}
 			}
 			
-			int state = view.mine.state;
 			double speed = view.scrollSpeed;
 			// While mine.state is 0 the first scroll component is held at 0; otherwise both
 			// components follow speed.
-			if (state == 0)
+			if (view.mine.state == 0)
 			{
 				scroller.scroll(0.0, speed);
 			}
@@ -1004,8 +995,6 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public final void layoutButtons()
 	{
-		ObjectList buttons = this.buttons;
-		
 		if (usePauseButton)
 		{
 			if (menuOpen)
@@ -1087,7 +1076,7 @@ abstract public class PhasedGameView extends BaseGameView
 	    String keys[];
 		
 		// key がこれらと一致する場合、または twitter_access_ で始まる場合は出力しない
-		String[] targets = new String[]
+		String[] excludedKeys = new String[]
 		{
 				"user_id"
 				, "password"
@@ -1099,18 +1088,18 @@ abstract public class PhasedGameView extends BaseGameView
 				, "no_bia"
 		};
 		
-		List keyBuff = new ArrayList();
+		List keyList = new ArrayList();
 	    for (Map.Entry<String, ?> entry : sp.getAll().entrySet())
 	    {
-	    	keyBuff.add(entry.getKey());
+	    	keyList.add(entry.getKey());
 	    }
-		keys = new String[keyBuff.size()];
-		for (String s : (String[]) keyBuff.toArray(keys))
+		keys = new String[keyList.size()];
+		for (String s : (String[]) keyList.toArray(keys))
 		{
 			keys[index ++] = s;
 		}
 		
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		
 		for (String key : keys)
 		{
@@ -1118,13 +1107,13 @@ abstract public class PhasedGameView extends BaseGameView
 			// The appId_ prefix is removed only for matching; the JSON keeps the full stored key.
 			if (key.startsWith(prefix))
 			{
-				name = "" + key.substring(prefix.length());
+				name = key.substring(prefix.length());
 			}
 			
 			boolean shouldSkip = name.startsWith("twitter_access_");
-			for (String target : targets)
+			for (String excluded : excludedKeys)
 			{
-				if (name.equals(target))
+				if (name.equals(excluded))
 				{
 					shouldSkip = true;
 					break;
@@ -1138,18 +1127,18 @@ abstract public class PhasedGameView extends BaseGameView
 				Object value = sp.getAll().get(key);
 				// Every value is written as its toString text, so numbers and booleans come out as
 				// JSON strings.
-				j.put(key, value == null ? null : value.toString());
+				json.put(key, value == null ? null : value.toString());
 			}
 			catch (Exception e)
 			{
 				this.logError(e);
 				
-				try { this.logError(new Exception("key = " + key)); } catch (Exception e2) { }
-				try { this.logError(new Exception("value = " + sp.getAll().get(key))); } catch (Exception e2) { }
+				try { this.logError(new Exception("key = " + key)); } catch (Exception ignored) { }
+				try { this.logError(new Exception("value = " + sp.getAll().get(key))); } catch (Exception ignored) { }
 			}
 		}
 		
-		return j.toString();
+		return json.toString();
 	}
 	
 	public void setDirectionButtonVisible(boolean value)
@@ -1168,11 +1157,11 @@ abstract public class PhasedGameView extends BaseGameView
 	
 	public PauseButton getNewPauseButton()
 	{
-		Icon ic1 = new Icon (R.drawable.bt_pause );
-		Icon ic2 = new Icon(R.drawable.bt_pause2);
-		PauseButton b = new PauseButton(ic1);
+		Icon normalIcon = new Icon (R.drawable.bt_pause );
+		Icon alternateIcon = new Icon(R.drawable.bt_pause2);
+		PauseButton button = new PauseButton(normalIcon);
 		
-		Bitmap src = ic1.bitmap;
+		Bitmap src = normalIcon.bitmap;
 		int w = src.getWidth();
 		int h = src.getHeight();
 		int[] pixels = new int[w * h];
@@ -1183,62 +1172,53 @@ abstract public class PhasedGameView extends BaseGameView
 			int alpha = Color.alpha  (pixels[i]);
 			int r = Color.red  (pixels[i]);
 			int g = Color.green(pixels[i]);
-			int bl = Color.blue (pixels[i]);
+			int b = Color.blue (pixels[i]);
 			
 			// Each colour channel is scaled to 70% and alpha is kept, e.g. 200 becomes 140.
-			r = (int) (((double) r) * 0.7);
+			r = (int) (r * 0.7);
 			if (255 < r)
 			{
 				r = 255;
 			}
 			
-			g = (int) (((double) g) * 0.7);
+			g = (int) (g * 0.7);
 			if (255 < g)
 			{
 				g = 255;
 			}
 			
-			bl = (int) (((double) bl) * 0.7);
-			if (255 < bl)
+			b = (int) (b * 0.7);
+			if (255 < b)
 			{
-				bl = 255;
+				b = 255;
 			}			
 			
-			pixels[i] = Color.argb(alpha, r, g, bl);
+			pixels[i] = Color.argb(alpha, r, g, b);
 		}
-		Bitmap b2 = src.copy(Bitmap.Config.ARGB_8888, true);
-		b2.setPixels(pixels, 0, w, 0, 0, w, h);
-		Icon ic1c = new Icon();
-		ic1c.alpha = 255;
-		ic1c.bitmap = b2;
-		int iconWidth = ic1.getWidth();
-		int iconHeight = ic1.getHeight();
+		Bitmap darkened = src.copy(Bitmap.Config.ARGB_8888, true);
+		darkened.setPixels(pixels, 0, w, 0, 0, w, h);
+		Icon pressedIcon = new Icon();
+		pressedIcon.alpha = 255;
+		pressedIcon.bitmap = darkened;
+		int iconWidth = normalIcon.getWidth();
+		int iconHeight = normalIcon.getHeight();
 		// Size is kept at least 1 in each direction.
-		ic1c.width = (iconWidth < 1) ? 1 : iconWidth;
-		ic1c.height = (iconHeight < 1) ? 1 : iconHeight;
-		b.pressedIcon = ic1c;
-		b.paddingX = b.paddingY = 5;
+		pressedIcon.width = (iconWidth < 1) ? 1 : iconWidth;
+		pressedIcon.height = (iconHeight < 1) ? 1 : iconHeight;
+		button.pressedIcon = pressedIcon;
+		button.paddingX = button.paddingY = 5;
 		
-		b.normalIcon = ic1;
-		b.alternateIcon = ic2;
+		button.normalIcon = normalIcon;
+		button.alternateIcon = alternateIcon;
 		
-		return b;
+		return button;
 	}
 
 	@Override
 	public final void onDrawBackground(Canvas2 c)
 	{
-		ObjectList explosionList;
-		ObjectList mineMembersList;
-		ObjectList enemyList;
-		EventManager em;
 		List stack;	
 
-		explosionList = explosions;
-		mineMembersList = mineMembers;
-		enemyList = enemies;
-		em = eventManager;
-		
 		// No frame is painted between setNextPhase and the physics step that applies the change.
 		if (nextPhase != -9999)
 		{
@@ -1247,14 +1227,12 @@ abstract public class PhasedGameView extends BaseGameView
 		
 		c.save();
 		
-		double tx = shakeX;
-		double ty = shakeY;
 		// All drawing is shifted by the shake offsets inside save and restore.
-		c.canvas.translate((float) tx, (float) ty);
+		c.canvas.translate(shakeX, shakeY);
 		
-		if ( handleEvents && em.isActive() )
+		if ( handleEvents && eventManager.isActive() )
 		{
-			stack = em.screens;
+			stack = eventManager.screens;
 			
 			if (stack.size() != 0)
 			{
@@ -1293,18 +1271,18 @@ abstract public class PhasedGameView extends BaseGameView
 				// flags say, and bullets go on top.
 				if (!paintEnemiesAfterMine)
 				{
-					for (i = enemyList.items.size() - 1; i >= 0; i --)
+					for (i = enemies.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) enemyList.get(i);
+						o = (GameObject) enemies.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
 	
 				if (!paintMineMembersAfterMine)
 				{
-					for (i = mineMembersList.items.size() - 1; i >= 0; i --)
+					for (i = mineMembers.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) mineMembersList.get(i);
+						o = (GameObject) mineMembers.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
@@ -1313,18 +1291,18 @@ abstract public class PhasedGameView extends BaseGameView
 				
 				if (paintEnemiesAfterMine)
 				{
-					for (i = enemyList.items.size() - 1; i >= 0; i --)
+					for (i = enemies.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) enemyList.get(i);
+						o = (GameObject) enemies.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
 	
 				if (paintMineMembersAfterMine)
 				{
-					for (i = mineMembersList.items.size() - 1; i >= 0; i --)
+					for (i = mineMembers.items.size() - 1; i >= 0; i --)
 					{
-						o = (GameObject) mineMembersList.get(i);
+						o = (GameObject) mineMembers.get(i);
 						if (o != null) { o.paint(c); } 
 					}
 				}
@@ -1337,11 +1315,11 @@ abstract public class PhasedGameView extends BaseGameView
 					if (o != null) { o.paint(c); } 
 				}
 				
-				if (explosionList.items.size() - 1 >= 0)
+				if (explosions.items.size() - 1 >= 0)
 				{	
-					for (int i2 = explosionList.items.size() - 1; i2 >= 0; i2 --)
+					for (int j = explosions.items.size() - 1; j >= 0; j --)
 					{
-						if (explosionList.get(i2) != null)
+						if (explosions.get(j) != null)
 						{
 							DebugUtil.fail();
 							return;
@@ -1367,9 +1345,9 @@ abstract public class PhasedGameView extends BaseGameView
 					c.setColor( new Color2(255, 120, 0) );
 					
 					Typeface typeface = Typeface.SERIF;
-					Paint ppp = c.paint;
-					ppp.setTextSize(24);
-					ppp.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+					Paint paint = c.paint;
+					paint.setTextSize(24);
+					paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 					c.drawString(view.textTable.getText("next_until").replace("$s", "" + (view.stageEndFrame - view.frameCount + 60) / 60), 10, Platform.isMouseMode() ? 30: 80);
 				}
 				
@@ -1384,13 +1362,13 @@ abstract public class PhasedGameView extends BaseGameView
 				int h = view.getDrawHeight();
 				
 		    	Typeface font = Typeface.SERIF;
-				Paint ppp = c.paint;
-				ppp.setTextSize(36);
-				ppp.setTypeface(Typeface.create(font, Typeface.BOLD));
+				Paint paint = c.paint;
+				paint.setTextSize(36);
+				paint.setTypeface(Typeface.create(font, Typeface.BOLD));
 				c.drawCenteredText(view.textTable.getText("clear"), w / 2, h / 3, Color2.ACCENT, Color2.OUTLINE);
-				ppp = c.paint;
-				ppp.setTextSize(24);
-				ppp.setTypeface(Typeface.create(font, Typeface.NORMAL));
+				paint = c.paint;
+				paint.setTextSize(24);
+				paint.setTypeface(Typeface.create(font, Typeface.NORMAL));
 				c.drawCenteredText(view.textTable.getText("ending"), w / 2, h / 3 + 70, Color2.TEXT, Color2.OUTLINE);
 				
 				break;
@@ -1404,9 +1382,9 @@ abstract public class PhasedGameView extends BaseGameView
 				int h = view.getDrawHeight();
 				
 				Typeface font = Typeface.SERIF;
-				Paint ppp = c.paint;
-				ppp.setTextSize(64);
-				ppp.setTypeface(Typeface.create(font, Typeface.BOLD));
+				Paint paint = c.paint;
+				paint.setTextSize(64);
+				paint.setTypeface(Typeface.create(font, Typeface.BOLD));
 				c.drawCenteredText(Game.baseStrings.getText("game_over"), w / 2, h / 3, Color2.ALERT, Color2.OUTLINE);
 				
 				break;
@@ -1414,7 +1392,7 @@ abstract public class PhasedGameView extends BaseGameView
 			}
 			
 			WindTravelScreen gameView = (WindTravelScreen) this;
-			String s = Game.baseStrings.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
+			String modeLabel = Game.baseStrings.getText(gameView.difficulty == 0 ? "normal_mode": "hard_mode");
 			c.setColor( Color2.LABEL );
 			
 			Typeface typeface = Typeface.SERIF;
@@ -1422,9 +1400,9 @@ abstract public class PhasedGameView extends BaseGameView
 			paint.setTextSize(14);
 			paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 			
-			int w = c.stringWidth(s);
+			int w = c.stringWidth(modeLabel);
 			// The mode label is right-aligned 5 pixels from the edge.
-			c.drawString(s, gameView.getDrawWidth() - w - 5, 19);
+			c.drawString(modeLabel, gameView.getDrawWidth() - w - 5, 19);
 			
 			ObjectList particleList = this.particles;
 			
@@ -1485,8 +1463,6 @@ abstract public class PhasedGameView extends BaseGameView
 		double x = this.toGameX(event.getX(index));
 		double y = this.toGameY(event.getY(index));
 		
-		EventManager em = eventManager;
-		
 		if (viewVersion > 2)
 		{
 			this.dispatchMove(x, y);
@@ -1504,9 +1480,9 @@ abstract public class PhasedGameView extends BaseGameView
 			directionButton.drag(x, y);
 		}
 		
-		if (em.isActive())
+		if (eventManager.isActive())
 		{
-			List stack = em.screens;
+			List stack = eventManager.screens;
 			
 			if (stack.size() == 0) { return; }
 			
@@ -1539,7 +1515,7 @@ abstract public class PhasedGameView extends BaseGameView
 	
 
 
-	public void setSubPhase(int phase)
+	public void setSubPhase(int subPhase)
 	{
 		frameCount = 0;
 	}
@@ -1619,9 +1595,9 @@ abstract public class PhasedGameView extends BaseGameView
 		nextPhase = phase;
 	}
 	
-	public void setNextSubPhase(int phase)
+	public void setNextSubPhase(int subPhase)
 	{
-		nextSubPhase = phase;
+		nextSubPhase = subPhase;
 	}
 	
 	public void setPhaseAfterOpening(int phase)
@@ -1662,10 +1638,8 @@ abstract public class PhasedGameView extends BaseGameView
 	{
 		super.setAppId(appId);
 		
-		Preferences preferences = this.getSettings();
-		boolean debug = Game.debug;
-		int h = getDrawHeight();
-		this.directionButton = new DirectionButton(10, h - 160, null, "", false);
+		this.getSettings();
+		this.directionButton = new DirectionButton(10, getDrawHeight() - 160, null, "", false);
 		directionButton.width = 150;
 		directionButton.height = 150;
 		directionButton.baseColor = new Color2(150, 150, 150, 100);
