@@ -100,11 +100,11 @@ public final class BackgroundTask implements Runnable {
                     boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    pv.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
-                    w00.a(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
-                    w00.a(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
-                    w00.a(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
-                    w00.a(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    WorkLibraryLogger.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
+                    PackageManagerHelper.a(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
+                    PackageManagerHelper.a(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
+                    PackageManagerHelper.a(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
+                    PackageManagerHelper.a(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
                     return;
                 } finally {
                     // This runs in finally so the broadcast's pending result is always finished,
@@ -116,21 +116,21 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // If the wait is interrupted or the future failed, the result is treated as
                     // rescheduled = true.
-                    rescheduled = (Boolean) ((j70) this.first).get();
+                    rescheduled = (Boolean) ((SettableFuture) this.first).get();
                 } catch (InterruptedException | ExecutionException ignored) {
                     rescheduled = true;
                 }
-                ((s10) this.second).c((String) this.third, rescheduled);
+                ((ExecutionListener) this.second).c((String) this.third, rescheduled);
                 return;
             case 2:
                 // obj stays null when the call throws, and the reply is still posted with that
                 // null.
                 Object obj = null;
                 try {
-                    obj = ((zl) this.second).call();
+                    obj = ((ValueCallable) this.second).call();
                 } catch (Exception ignored) {
                 }
-                ((Handler) this.first).post(new ReplyTask((am) this.third, false, obj, 11));
+                ((Handler) this.first).post(new ReplyTask((ValueConsumer) this.third, false, obj, 11));
                 return;
             case 3:
                 ObjectList third = (ObjectList) this.third;
@@ -306,29 +306,29 @@ public final class BackgroundTask implements Runnable {
                 handler.post(new PostedTask(this, 12));
                 return;
             case 5:
-                ((xg0) this.second).f.h((String) this.third, (v6) this.first);
+                ((WorkLibraryManager) this.second).f.h((String) this.third, (RuntimeExtras) this.first);
                 return;
             case 6:
-                dh0 spec = ((WorkDatabase) this.second).n().h((String) this.third);
+                WorkSpec spec = ((WorkDatabase) this.second).n().h((String) this.third);
                 // Nothing is tracked when no spec exists for the id or b() returns false.
                 if (spec == null || !spec.b()) {
                     return;
                 }
                 // Both collections are updated under the lock on c, and h receives the whole set,
                 // not just the new spec.
-                synchronized (((aa0) this.first).c) {
-                    ((aa0) this.first).f.put((String) this.third, spec);
-                    ((aa0) this.first).g.add(spec);
-                    aa0 tracker = (aa0) this.first;
+                synchronized (((ConstraintTracker) this.first).c) {
+                    ((ConstraintTracker) this.first).f.put((String) this.third, spec);
+                    ((ConstraintTracker) this.first).g.add(spec);
+                    ConstraintTracker tracker = (ConstraintTracker) this.first;
                     tracker.h.c(tracker.g);
                 }
                 return;
             case 7:
-                final j70 settableFuture = (j70) this.third;
-                final kh0 workerWrapper = (kh0) this.first;
+                final SettableFuture settableFuture = (SettableFuture) this.third;
+                final WorkerWrapper workerWrapper = (WorkerWrapper) this.first;
                 try {
-                    ((ou) this.second).get();
-                    pv.c().a(kh0.t, "Starting work for " + workerWrapper.e.c);
+                    ((WorkFuture) this.second).get();
+                    WorkLibraryLogger.c().a(WorkerWrapper.t, "Starting work for " + workerWrapper.e.c);
                     workerWrapper.r = workerWrapper.f.startWork();
                     settableFuture.j(workerWrapper.r);
                     return;
@@ -338,49 +338,49 @@ public final class BackgroundTask implements Runnable {
                 }
             case 8:
                 final String workDescription = (String) this.third;
-                final kh0 wrapper = (kh0) this.first;
+                final WorkerWrapper wrapper = (WorkerWrapper) this.first;
                 try {
-                    su result = (su) ((j70) this.second).get();
+                    WorkerResult result = (WorkerResult) ((SettableFuture) this.second).get();
                     // A null result is only logged. wrapper.h keeps its previous value.
                     if (result == null) {
-                        pv.c().b(kh0.t, wrapper.e.c + " returned a null result. Treating it as a failure.");
+                        WorkLibraryLogger.c().b(WorkerWrapper.t, wrapper.e.c + " returned a null result. Treating it as a failure.");
                     } else {
-                        pv.c().a(kh0.t, String.format("%s returned a %s result.", wrapper.e.c, result));
+                        WorkLibraryLogger.c().a(WorkerWrapper.t, String.format("%s returned a %s result.", wrapper.e.c, result));
                         wrapper.h = result;
                     }
                 } catch (CancellationException e) {
-                    pv.c().d(kh0.t, workDescription + " was cancelled", e);
+                    WorkLibraryLogger.c().d(WorkerWrapper.t, workDescription + " was cancelled", e);
                 } catch (InterruptedException | ExecutionException e2) {
-                    pv.c().b(kh0.t, workDescription + " failed because it threw an exception/error", e2);
+                    WorkLibraryLogger.c().b(WorkerWrapper.t, workDescription + " failed because it threw an exception/error", e2);
                 } finally {
                     // b() runs on every path, including cancellation and failure.
                     wrapper.b();
                 }
                 return;
             case 9:
-                im0.L((im0) this.second, (p20) this.third, (v10) this.first);
+                LibraryDispatcher.L((LibraryDispatcher) this.second, (FirstArgOfL) this.third, (SecondArgOfL) this.first);
                 return;
             case 10:
-                im0.K((im0) this.second, (l1) this.third, (if0) this.first);
+                LibraryDispatcher.K((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfK) this.first);
                 return;
             case 11:
-                im0.J((im0) this.second, (l1) this.third, (k5) this.first);
+                LibraryDispatcher.J((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfJ) this.first);
                 return;
             case 12:
-                bn0 sessionCallback = (bn0) this.first;
+                HpoaSessionCallback sessionCallback = (HpoaSessionCallback) this.first;
                 Bundle bundle = (Bundle) this.third;
-                dn0 hpoaClient = (dn0) this.second;
+                HpoaClient hpoaClient = (HpoaClient) this.second;
                 try {
-                    xl0 hpoaManager = hpoaClient.a;
+                    ServiceConnectionManager hpoaManager = hpoaClient.a;
                     // A missing manager throws NullPointerException. That is not a
                     // RemoteException, so it escapes run().
                     if (hpoaManager == null) {
                         throw null;
                     }
                     // When the service is not bound, the call is dropped silently.
-                    cm0 hpoaService = (cm0) hpoaManager.k;
+                    HpoaService hpoaService = (HpoaService) hpoaManager.k;
                     if (hpoaService != null) {
-                        zza proxy = (el0) hpoaService;
+                        zza proxy = (HpoaServiceProxy) hpoaService;
                         Parcel parcel = proxy.zza();
                         // The bundle is written before the callback under transaction code 1. The
                         // receiving side reads them in this order.
@@ -395,28 +395,28 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
             default:
-                zp listener = (zp) this.first;
-                ll0 hsdpClient = (ll0) this.second;
+                PrewarmListener listener = (PrewarmListener) this.first;
+                HsdpClient hsdpClient = (HsdpClient) this.second;
                 ArrayList entries = (ArrayList) this.third;
                 try {
                     // When the service is not bound, nothing is sent and the listener is never
                     // called.
-                    xm0 hsdpService = (xm0) hsdpClient.b.k;
+                    HsdpService hsdpService = (HsdpService) hsdpClient.b.k;
                     if (hsdpService != null) {
                         String packageName = hsdpClient.a.getPackageName();
                         ArrayList requests = new ArrayList<>();
                         int count = entries.size();
                         int index = 0;
                         while (index < count) {
-                            gm0 entry = (gm0) entries.get(index);
+                            PrewarmEntry entry = (PrewarmEntry) entries.get(index);
                             index++;
                             String name = entry.a;
                             // Each entry becomes one request named entry.a. Its second field is
                             // composed from a, b and c.
-                            requests.add(new l10(name, Util.compose(name, entry.b, entry.c).toString(), entry.d));
+                            requests.add(new PrewarmRequest(name, Util.compose(name, entry.b, entry.c).toString(), entry.d));
                         }
-                        fl0 prewarmCallback = new fl0(hsdpClient, listener);
-                        vm0 serviceProxy = (vm0) hsdpService;
+                        PrewarmCallback prewarmCallback = new PrewarmCallback(hsdpClient, listener);
+                        HsdpServiceProxy serviceProxy = (HsdpServiceProxy) hsdpService;
                         Parcel parcel = serviceProxy.zza();
                         // The write order (package name, request list, callback) must match the
                         // order the service reads.

@@ -21,7 +21,7 @@ public final class ForegroundTask implements Runnable {
     /**
      * Sets kind 0, which forwards a resize for activity id with value x and the bundle.
      */
-    public ForegroundTask(zf owner, int id, int x, Bundle payload) {
+    public ForegroundTask(CustomTabsCallbackHolder owner, int id, int x, Bundle payload) {
         this.kind = 0;
         this.owner = owner;
         this.id = id;
@@ -45,7 +45,7 @@ public final class ForegroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((zf) this.owner).b.onActivityResized(this.id, this.x, (Bundle) this.payload);
+                ((CustomTabsCallbackHolder) this.owner).b.onActivityResized(this.id, this.x, (Bundle) this.payload);
                 return;
             default:
                 Notification notification = (Notification) this.payload;

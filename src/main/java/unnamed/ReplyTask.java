@@ -1,6 +1,6 @@
 package unnamed;
 
-// Delivers a value computed off-thread to its consumer; kind 11, the only kind used, hands it to an am.
+// Delivers a value computed off-thread to its consumer; kind 11, the only kind used, hands it to a ValueConsumer.
 public final class ReplyTask implements Runnable {
     public final Object target;
     public final Object value;
@@ -12,6 +12,6 @@ public final class ReplyTask implements Runnable {
 
     @Override
     public void run() {
-        ((am) target).accept(value);
+        ((ValueConsumer) target).accept(value);
     }
 }

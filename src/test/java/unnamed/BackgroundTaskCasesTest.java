@@ -57,15 +57,15 @@ public class BackgroundTaskCasesTest {
     @Test
     public void case1HandsOnTheRescheduleFlagAndTrueWhenTheFutureFails() {
         List<String> heard = new ArrayList<>();
-        s10 listener = (id, flag) -> heard.add(id + ":" + flag);
-        j70 ok = new j70();
+        ExecutionListener listener = (id, flag) -> heard.add(id + ":" + flag);
+        SettableFuture ok = new SettableFuture();
         ok.j(() -> false);
         run(1, ok, listener, "w1");
-        j70 failed = new j70();
+        SettableFuture failed = new SettableFuture();
         failed.i(new IllegalStateException());
         run(1, failed, listener, "w2");
         Thread.currentThread().interrupt();
-        run(1, new j70(), listener, "w3");
+        run(1, new SettableFuture(), listener, "w3");
         assertEquals(List.of("w1:false", "w2:true", "w3:true"), heard);
     }
 
@@ -73,10 +73,10 @@ public class BackgroundTaskCasesTest {
     public void case2PostsTheCallsValueOrNullWhenItThrew() {
         List<Object> replies = new ArrayList<>();
         Handler main = new Handler(Looper.getMainLooper());
-        run(2, main, (zl) () -> "r", (am) replies::add);
-        run(2, main, (zl) () -> {
+        run(2, main, (ValueCallable) () -> "r", (ValueConsumer) replies::add);
+        run(2, main, (ValueCallable) () -> {
             throw new Exception("call");
-        }, (am) replies::add);
+        }, (ValueConsumer) replies::add);
         assertTrue(replies.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("r", null), replies);
@@ -84,8 +84,8 @@ public class BackgroundTaskCasesTest {
 
     @Test
     public void case5HandsIdAndExtrasToTheProcessor() {
-        xg0 manager = new xg0();
-        v6 extras = new v6();
+        WorkLibraryManager manager = new WorkLibraryManager();
+        RuntimeExtras extras = new RuntimeExtras();
         run(5, extras, manager, "spec");
         assertSame(extras, manager.f.started.get("spec"));
     }
@@ -93,11 +93,11 @@ public class BackgroundTaskCasesTest {
     @Test
     public void case6TracksOnlyAKnownSpecWithConstraints() {
         WorkDatabase db = new WorkDatabase();
-        dh0 constrained = new dh0("C", true);
+        WorkSpec constrained = new WorkSpec("C", true);
         db.n().specs.put("c", constrained);
-        db.n().specs.put("free", new dh0("F", false));
-        List<Set<dh0>> handed = new ArrayList<>();
-        aa0 tracker = new aa0(handed::add);
+        db.n().specs.put("free", new WorkSpec("F", false));
+        List<Set<WorkSpec>> handed = new ArrayList<>();
+        ConstraintTracker tracker = new ConstraintTracker(handed::add);
         run(6, tracker, db, "free");
         run(6, tracker, db, "unknown");
         assertTrue(tracker.f.isEmpty() && tracker.g.isEmpty() && handed.isEmpty());
@@ -108,27 +108,27 @@ public class BackgroundTaskCasesTest {
 
     @Test
     public void cases7And8StartWorkAndStoreOnlyAGoodResult() {
-        su okResult = new su("Success");
-        kh0 w = new kh0(new dh0("W", false), () -> () -> okResult);
-        j70 future = new j70();
-        run(7, w, (ou) () -> null, future);
+        WorkerResult okResult = new WorkerResult("Success");
+        WorkerWrapper w = new WorkerWrapper(new WorkSpec("W", false), () -> () -> okResult);
+        SettableFuture future = new SettableFuture();
+        run(7, w, (WorkFuture) () -> null, future);
         run(8, w, future, "job");
         assertSame(okResult, w.h);
         assertEquals(1, w.finished);
 
-        List<String> log = pv.c().lines;
+        List<String> log = WorkLibraryLogger.c().lines;
         int mark = log.size();
-        ou[] bad = {() -> null, () -> {
+        WorkFuture[] bad = {() -> null, () -> {
             throw new CancellationException();
         }};
-        for (ou result : bad) {
+        for (WorkFuture result : bad) {
             w.f = () -> result;
-            j70 f = new j70();
-            run(7, w, (ou) () -> null, f);
+            SettableFuture f = new SettableFuture();
+            run(7, w, (WorkFuture) () -> null, f);
             run(8, w, f, "job");
         }
-        j70 failed = new j70();
-        run(7, w, (ou) () -> {
+        SettableFuture failed = new SettableFuture();
+        run(7, w, (WorkFuture) () -> {
             throw new ExecutionException(new Exception("prerequisite"));
         }, failed);
         run(8, w, failed, "job");
@@ -140,13 +140,13 @@ public class BackgroundTaskCasesTest {
     }
 
     @Test
-    public void cases9To11CallIm0WithTheirArguments() {
-        im0 m = new im0();
-        p20 p = new p20();
-        v10 v = new v10();
-        l1 l = new l1();
-        if0 i = new if0();
-        k5 k = new k5();
+    public void cases9To11CallTheDispatcherWithTheirArguments() {
+        LibraryDispatcher m = new LibraryDispatcher();
+        FirstArgOfL p = new FirstArgOfL();
+        SecondArgOfL v = new SecondArgOfL();
+        FirstArgOfKAndJ l = new FirstArgOfKAndJ();
+        SecondArgOfK i = new SecondArgOfK();
+        SecondArgOfJ k = new SecondArgOfJ();
         run(9, v, m, p);
         run(10, i, m, l);
         run(11, k, m, l);
@@ -156,14 +156,14 @@ public class BackgroundTaskCasesTest {
 
     @Test
     public void case12WritesBundleThenCallbackOnlyToABoundService() {
-        xl0 manager = new xl0();
+        ServiceConnectionManager manager = new ServiceConnectionManager();
         Bundle bundle = new Bundle();
         bundle.putString("k", "v");
-        bn0 callback = new bn0();
-        run(12, callback, new dn0(manager), bundle);
-        el0 service = new el0();
+        HpoaSessionCallback callback = new HpoaSessionCallback();
+        run(12, callback, new HpoaClient(manager), bundle);
+        HpoaServiceProxy service = new HpoaServiceProxy();
         manager.k = service;
-        run(12, callback, new dn0(manager), bundle);
+        run(12, callback, new HpoaClient(manager), bundle);
         assertEquals(1, service.lastCode);
         Parcel p = service.lastParcel;
         p.setDataPosition(0);
@@ -175,20 +175,20 @@ public class BackgroundTaskCasesTest {
     @Test
     public void defaultWritesPackageRequestsAndCallbackOnlyToABoundService() {
         Context ctx = RuntimeEnvironment.getApplication();
-        xl0 manager = new xl0();
-        ll0 client = new ll0(ctx, manager);
-        ArrayList<gm0> entries = new ArrayList<>(List.of(new gm0("n", "b", "c", 3)));
-        run(13, new zp(), client, entries);
-        vm0 service = new vm0();
+        ServiceConnectionManager manager = new ServiceConnectionManager();
+        HsdpClient client = new HsdpClient(ctx, manager);
+        ArrayList<PrewarmEntry> entries = new ArrayList<>(List.of(new PrewarmEntry("n", "b", "c", 3)));
+        run(13, new PrewarmListener(), client, entries);
+        HsdpServiceProxy service = new HsdpServiceProxy();
         manager.k = service;
-        run(13, new zp(), client, entries);
+        run(13, new PrewarmListener(), client, entries);
         assertEquals(1, service.lastCode);
         Parcel p = service.lastParcel;
         p.setDataPosition(0);
         assertEquals(ctx.getPackageName(), p.readString());
-        List<l10> requests = p.createTypedArrayList(l10.CREATOR);
+        List<PrewarmRequest> requests = p.createTypedArrayList(PrewarmRequest.CREATOR);
         assertEquals(1, requests.size());
         assertEquals(List.of("n", "n/b/c", 3), List.of(requests.get(0).name, requests.get(0).target, requests.get(0).value));
-        assertSame(client, ((fl0) p.readStrongBinder()).client);
+        assertSame(client, ((PrewarmCallback) p.readStrongBinder()).client);
     }
 }

@@ -129,7 +129,7 @@ public class LibraryAndroidTest {
     public void foregroundTaskForwardsResizeOrStartsForeground() {
         CustomTabsCallback callback = new CustomTabsCallback();
         Bundle extras = new Bundle();
-        new ForegroundTask(new zf(callback), 300, 400, extras).run();
+        new ForegroundTask(new CustomTabsCallbackHolder(callback), 300, 400, extras).run();
         assertEquals(List.of(300, 400), List.of(callback.height, callback.width));
         assertSame(extras, callback.extras);
 

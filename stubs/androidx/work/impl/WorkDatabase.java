@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.PreferenceEntry;
 import unnamed.SystemIdStore;
-import unnamed.dh0;
+import unnamed.WorkSpec;
 
 public class WorkDatabase {
     private final SpecDao specs = new SpecDao();
@@ -36,9 +36,9 @@ public class WorkDatabase {
     }
 
     public static class SpecDao {
-        public final Map<String, dh0> specs = new ConcurrentHashMap<>();
+        public final Map<String, WorkSpec> specs = new ConcurrentHashMap<>();
 
-        public dh0 h(String id) {
+        public WorkSpec h(String id) {
             return specs.get(id);
         }
     }

@@ -1,0 +1,12 @@
+// Stand-in for androidx.browser's callback holder: wraps the client's CustomTabsCallback.
+package unnamed;
+
+import androidx.browser.customtabs.CustomTabsCallback;
+
+public class CustomTabsCallbackHolder {
+    public final CustomTabsCallback b;
+
+    public CustomTabsCallbackHolder(CustomTabsCallback callback) {
+        this.b = callback;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play's HPOA service interface.
+package unnamed;
+
+public interface HpoaService {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the work library's future interface.
+package unnamed;
+
+import java.util.concurrent.ExecutionException;
+
+public interface WorkFuture {
+    Object get() throws InterruptedException, ExecutionException;
+}

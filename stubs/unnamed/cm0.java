@@ -1,5 +1,0 @@
-// Stand-in for Play's HPOA service interface (cm0).
-package unnamed;
-
-public interface cm0 {
-}
