@@ -7,16 +7,16 @@ import java.util.Map;
 import java.util.Set;
 
 public class ConstraintTracker {
-    public final Object c = new Object();
-    public final Map<String, WorkSpec> f = new HashMap<>();
-    public final Set<WorkSpec> g = new HashSet<>();
-    public final Tracker h;
+    public final Object lock = new Object();
+    public final Map<String, WorkSpec> specsById = new HashMap<>();
+    public final Set<WorkSpec> trackedSpecs = new HashSet<>();
+    public final TrackedSpecsListener listener;
 
-    public ConstraintTracker(Tracker h) {
-        this.h = h;
+    public ConstraintTracker(TrackedSpecsListener listener) {
+        this.listener = listener;
     }
 
-    public interface Tracker {
-        void c(Set<WorkSpec> specs);
+    public interface TrackedSpecsListener {
+        void onTrackedSpecsChanged(Set<WorkSpec> specs);
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
 import androidx.browser.customtabs.CustomTabsCallback;
 
 public class CustomTabsCallbackHolder {
-    public final CustomTabsCallback b;
+    public final CustomTabsCallback callback;
 
     public CustomTabsCallbackHolder(CustomTabsCallback callback) {
-        this.b = callback;
+        this.callback = callback;
     }
 }

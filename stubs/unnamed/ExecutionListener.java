@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ExecutionListener {
-    void c(String workSpecId, boolean needsReschedule);
+    void onExecuted(String workSpecId, boolean needsReschedule);
 }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library value handed on to LibraryDispatcher.
+// Stand-in for an obfuscated library value: the first argument of LibraryDispatcher's calls K and J.
 package unnamed;
 
 public class FirstArgOfKAndJ {

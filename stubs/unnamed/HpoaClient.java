@@ -2,9 +2,9 @@
 package unnamed;
 
 public class HpoaClient {
-    public ServiceConnectionManager a;
+    public ServiceConnectionManager connectionManager;
 
     public HpoaClient(ServiceConnectionManager manager) {
-        this.a = manager;
+        this.connectionManager = manager;
     }
 }

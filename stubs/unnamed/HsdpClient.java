@@ -4,11 +4,11 @@ package unnamed;
 import android.content.Context;
 
 public class HsdpClient {
-    public final Context a;
-    public final ServiceConnectionManager b;
+    public final Context context;
+    public final ServiceConnectionManager connectionManager;
 
     public HsdpClient(Context context, ServiceConnectionManager manager) {
-        this.a = context;
-        this.b = manager;
+        this.context = context;
+        this.connectionManager = manager;
     }
 }

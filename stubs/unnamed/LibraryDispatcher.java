@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library's dispatcher: records each call with its arguments.
+// Stand-in for an obfuscated library's dispatcher: records each call under its label (L, K or J) with its arguments.
 package unnamed;
 
 import java.util.ArrayList;
@@ -8,15 +8,15 @@ import java.util.List;
 public class LibraryDispatcher {
     public final List<Object[]> calls = Collections.synchronizedList(new ArrayList<>());
 
-    public static void L(LibraryDispatcher m, FirstArgOfL a, SecondArgOfL b) {
-        m.calls.add(new Object[] {"L", a, b});
+    public static void dispatch(LibraryDispatcher dispatcher, FirstArgOfL first, SecondArgOfL second) {
+        dispatcher.calls.add(new Object[] {"L", first, second});
     }
 
-    public static void K(LibraryDispatcher m, FirstArgOfKAndJ a, SecondArgOfK b) {
-        m.calls.add(new Object[] {"K", a, b});
+    public static void dispatch(LibraryDispatcher dispatcher, FirstArgOfKAndJ first, SecondArgOfK second) {
+        dispatcher.calls.add(new Object[] {"K", first, second});
     }
 
-    public static void J(LibraryDispatcher m, FirstArgOfKAndJ a, SecondArgOfJ b) {
-        m.calls.add(new Object[] {"J", a, b});
+    public static void dispatch(LibraryDispatcher dispatcher, FirstArgOfKAndJ first, SecondArgOfJ second) {
+        dispatcher.calls.add(new Object[] {"J", first, second});
     }
 }

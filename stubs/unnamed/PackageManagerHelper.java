@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class PackageManagerHelper {
-    public static void a(Context context, Class<?> cls, boolean enabled) {
+    public static void setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls),
                 enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);

@@ -2,15 +2,15 @@
 package unnamed;
 
 public class PrewarmEntry {
-    public final String a;
-    public final String b;
-    public final String c;
-    public final int d;
+    public final String name;
+    public final String firstPart;
+    public final String secondPart;
+    public final int value;
 
-    public PrewarmEntry(String a, String b, String c, int d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public PrewarmEntry(String name, String firstPart, String secondPart, int value) {
+        this.name = name;
+        this.firstPart = firstPart;
+        this.secondPart = secondPart;
+        this.value = value;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library value handed on to LibraryDispatcher.
+// Stand-in for an obfuscated library value: the second argument of LibraryDispatcher's call L.
 package unnamed;
 
 public class SecondArgOfL {

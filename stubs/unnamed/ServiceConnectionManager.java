@@ -1,6 +1,6 @@
-// Stand-in for Play's service-connection holder: k is the bound service, null while unbound.
+// Stand-in for Play's service-connection holder: the bound service, null while unbound.
 package unnamed;
 
 public class ServiceConnectionManager {
-    public Object k;
+    public Object boundService;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the work library's settable future: set once, by a source future (j) or a failure (i).
+// Stand-in for the work library's settable future: set once, from a source future or a failure.
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
@@ -18,14 +18,14 @@ public class SettableFuture implements WorkFuture {
         return source.get();
     }
 
-    public synchronized void j(WorkFuture source) {
+    public synchronized void setFuture(WorkFuture source) {
         if (done.getCount() > 0) {
             this.source = source;
             done.countDown();
         }
     }
 
-    public synchronized void i(Throwable failure) {
+    public synchronized void setException(Throwable failure) {
         if (done.getCount() > 0) {
             this.failure = failure;
             done.countDown();

@@ -9,19 +9,19 @@ public class WorkLibraryLogger {
     private static final WorkLibraryLogger INSTANCE = new WorkLibraryLogger();
     public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
 
-    public static WorkLibraryLogger c() {
+    public static WorkLibraryLogger get() {
         return INSTANCE;
     }
 
-    public void a(String tag, String msg, Throwable... t) {
+    public void debug(String tag, String msg, Throwable... t) {
         lines.add("D/" + tag + ": " + msg);
     }
 
-    public void b(String tag, String msg, Throwable... t) {
+    public void error(String tag, String msg, Throwable... t) {
         lines.add("E/" + tag + ": " + msg);
     }
 
-    public void d(String tag, String msg, Throwable... t) {
+    public void info(String tag, String msg, Throwable... t) {
         lines.add("I/" + tag + ": " + msg);
     }
 }

@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WorkLibraryManager {
-    public final Processor f = new Processor();
+    public final Processor processor = new Processor();
 
     public static class Processor {
         public final Map<String, RuntimeExtras> started = Collections.synchronizedMap(new HashMap<>());
 
-        public void h(String workSpecId, RuntimeExtras extras) {
+        public void startWork(String workSpecId, RuntimeExtras extras) {
             started.put(workSpecId, extras);
         }
     }

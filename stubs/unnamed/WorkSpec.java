@@ -2,15 +2,15 @@
 package unnamed;
 
 public class WorkSpec {
-    public final String c;
+    public final String workerClassName;
     private final boolean constrained;
 
     public WorkSpec(String workerClassName, boolean constrained) {
-        this.c = workerClassName;
+        this.workerClassName = workerClassName;
         this.constrained = constrained;
     }
 
-    public boolean b() {
+    public boolean hasConstraints() {
         return constrained;
     }
 }

@@ -1,25 +1,25 @@
-// Stand-in for the work library's worker wrapper: spec, worker, its future and result; b() counts finishes.
+// Stand-in for the work library's worker wrapper: spec, worker, its future and result; onWorkFinished counts finishes.
 package unnamed;
 
 public class WorkerWrapper {
-    public static String t = "WorkerWrapper";
-    public WorkSpec e;
-    public Worker f;
-    public WorkFuture r;
+    public static String TAG = "WorkerWrapper";
+    public WorkSpec spec;
+    public Worker worker;
+    public WorkFuture workFuture;
     // A worker that gives no result counts as failed.
-    public WorkerResult h = WorkerResult.FAILURE;
+    public WorkerResult result = WorkerResult.FAILURE;
     public int finished;
 
     public WorkerWrapper(WorkSpec spec, Worker worker) {
-        this.e = spec;
-        this.f = worker;
+        this.spec = spec;
+        this.worker = worker;
     }
 
     public interface Worker {
         WorkFuture startWork();
     }
 
-    public synchronized void b() {
+    public synchronized void onWorkFinished() {
         finished++;
     }
 }

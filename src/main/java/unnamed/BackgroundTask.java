@@ -100,11 +100,11 @@ public final class BackgroundTask implements Runnable {
                     boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    WorkLibraryLogger.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
-                    PackageManagerHelper.a(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
-                    PackageManagerHelper.a(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
-                    PackageManagerHelper.a(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
-                    PackageManagerHelper.a(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    WorkLibraryLogger.get().debug(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
                     return;
                 } finally {
                     // This runs in finally so the broadcast's pending result is always finished,
@@ -120,7 +120,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (InterruptedException | ExecutionException ignored) {
                     rescheduled = true;
                 }
-                ((ExecutionListener) this.second).c((String) this.third, rescheduled);
+                ((ExecutionListener) this.second).onExecuted((String) this.third, rescheduled);
                 return;
             case 2:
                 // obj stays null when the call throws, and the reply is still posted with that
@@ -306,21 +306,21 @@ public final class BackgroundTask implements Runnable {
                 handler.post(new PostedTask(this, 12));
                 return;
             case 5:
-                ((WorkLibraryManager) this.second).f.h((String) this.third, (RuntimeExtras) this.first);
+                ((WorkLibraryManager) this.second).processor.startWork((String) this.third, (RuntimeExtras) this.first);
                 return;
             case 6:
                 WorkSpec spec = ((WorkDatabase) this.second).n().h((String) this.third);
-                // Nothing is tracked when no spec exists for the id or b() returns false.
-                if (spec == null || !spec.b()) {
+                // Nothing is tracked when no spec exists for the id or it has no constraints.
+                if (spec == null || !spec.hasConstraints()) {
                     return;
                 }
-                // Both collections are updated under the lock on c, and h receives the whole set,
-                // not just the new spec.
-                synchronized (((ConstraintTracker) this.first).c) {
-                    ((ConstraintTracker) this.first).f.put((String) this.third, spec);
-                    ((ConstraintTracker) this.first).g.add(spec);
+                // Both collections are updated under the tracker's lock, and the listener receives
+                // the whole set, not just the new spec.
+                synchronized (((ConstraintTracker) this.first).lock) {
+                    ((ConstraintTracker) this.first).specsById.put((String) this.third, spec);
+                    ((ConstraintTracker) this.first).trackedSpecs.add(spec);
                     ConstraintTracker tracker = (ConstraintTracker) this.first;
-                    tracker.h.c(tracker.g);
+                    tracker.listener.onTrackedSpecsChanged(tracker.trackedSpecs);
                 }
                 return;
             case 7:
@@ -328,12 +328,12 @@ public final class BackgroundTask implements Runnable {
                 final WorkerWrapper workerWrapper = (WorkerWrapper) this.first;
                 try {
                     ((WorkFuture) this.second).get();
-                    WorkLibraryLogger.c().a(WorkerWrapper.t, "Starting work for " + workerWrapper.e.c);
-                    workerWrapper.r = workerWrapper.f.startWork();
-                    settableFuture.j(workerWrapper.r);
+                    WorkLibraryLogger.get().debug(WorkerWrapper.TAG, "Starting work for " + workerWrapper.spec.workerClassName);
+                    workerWrapper.workFuture = workerWrapper.worker.startWork();
+                    settableFuture.setFuture(workerWrapper.workFuture);
                     return;
                 } catch (Throwable th3) {
-                    settableFuture.i(th3);
+                    settableFuture.setException(th3);
                     return;
                 }
             case 8:
@@ -341,44 +341,44 @@ public final class BackgroundTask implements Runnable {
                 final WorkerWrapper wrapper = (WorkerWrapper) this.first;
                 try {
                     WorkerResult result = (WorkerResult) ((SettableFuture) this.second).get();
-                    // A null result is only logged. wrapper.h keeps its previous value.
+                    // A null result is only logged. wrapper.result keeps its previous value.
                     if (result == null) {
-                        WorkLibraryLogger.c().b(WorkerWrapper.t, wrapper.e.c + " returned a null result. Treating it as a failure.");
+                        WorkLibraryLogger.get().error(WorkerWrapper.TAG, wrapper.spec.workerClassName + " returned a null result. Treating it as a failure.");
                     } else {
-                        WorkLibraryLogger.c().a(WorkerWrapper.t, String.format("%s returned a %s result.", wrapper.e.c, result));
-                        wrapper.h = result;
+                        WorkLibraryLogger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", wrapper.spec.workerClassName, result));
+                        wrapper.result = result;
                     }
                 } catch (CancellationException e) {
-                    WorkLibraryLogger.c().d(WorkerWrapper.t, workDescription + " was cancelled", e);
+                    WorkLibraryLogger.get().info(WorkerWrapper.TAG, workDescription + " was cancelled", e);
                 } catch (InterruptedException | ExecutionException e2) {
-                    WorkLibraryLogger.c().b(WorkerWrapper.t, workDescription + " failed because it threw an exception/error", e2);
+                    WorkLibraryLogger.get().error(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e2);
                 } finally {
-                    // b() runs on every path, including cancellation and failure.
-                    wrapper.b();
+                    // onWorkFinished() runs on every path, including cancellation and failure.
+                    wrapper.onWorkFinished();
                 }
                 return;
             case 9:
-                LibraryDispatcher.L((LibraryDispatcher) this.second, (FirstArgOfL) this.third, (SecondArgOfL) this.first);
+                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfL) this.third, (SecondArgOfL) this.first);
                 return;
             case 10:
-                LibraryDispatcher.K((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfK) this.first);
+                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfK) this.first);
                 return;
             case 11:
-                LibraryDispatcher.J((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfJ) this.first);
+                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfJ) this.first);
                 return;
             case 12:
                 HpoaSessionCallback sessionCallback = (HpoaSessionCallback) this.first;
                 Bundle bundle = (Bundle) this.third;
                 HpoaClient hpoaClient = (HpoaClient) this.second;
                 try {
-                    ServiceConnectionManager hpoaManager = hpoaClient.a;
+                    ServiceConnectionManager hpoaManager = hpoaClient.connectionManager;
                     // A missing manager throws NullPointerException. That is not a
                     // RemoteException, so it escapes run().
                     if (hpoaManager == null) {
                         throw null;
                     }
                     // When the service is not bound, the call is dropped silently.
-                    HpoaService hpoaService = (HpoaService) hpoaManager.k;
+                    HpoaService hpoaService = (HpoaService) hpoaManager.boundService;
                     if (hpoaService != null) {
                         zza proxy = (HpoaServiceProxy) hpoaService;
                         Parcel parcel = proxy.zza();
@@ -401,19 +401,19 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // When the service is not bound, nothing is sent and the listener is never
                     // called.
-                    HsdpService hsdpService = (HsdpService) hsdpClient.b.k;
+                    HsdpService hsdpService = (HsdpService) hsdpClient.connectionManager.boundService;
                     if (hsdpService != null) {
-                        String packageName = hsdpClient.a.getPackageName();
+                        String packageName = hsdpClient.context.getPackageName();
                         ArrayList requests = new ArrayList<>();
                         int count = entries.size();
                         int index = 0;
                         while (index < count) {
                             PrewarmEntry entry = (PrewarmEntry) entries.get(index);
                             index++;
-                            String name = entry.a;
-                            // Each entry becomes one request named entry.a. Its second field is
-                            // composed from a, b and c.
-                            requests.add(new PrewarmRequest(name, Util.compose(name, entry.b, entry.c).toString(), entry.d));
+                            String name = entry.name;
+                            // Each entry becomes one request named entry.name. Its target is
+                            // composed from name, firstPart and secondPart.
+                            requests.add(new PrewarmRequest(name, Util.compose(name, entry.firstPart, entry.secondPart).toString(), entry.value));
                         }
                         PrewarmCallback prewarmCallback = new PrewarmCallback(hsdpClient, listener);
                         HsdpServiceProxy serviceProxy = (HsdpServiceProxy) hsdpService;

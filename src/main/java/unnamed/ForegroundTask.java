@@ -45,7 +45,7 @@ public final class ForegroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((CustomTabsCallbackHolder) this.owner).b.onActivityResized(this.id, this.x, (Bundle) this.payload);
+                ((CustomTabsCallbackHolder) this.owner).callback.onActivityResized(this.id, this.x, (Bundle) this.payload);
                 return;
             default:
                 Notification notification = (Notification) this.payload;

@@ -59,10 +59,10 @@ public class BackgroundTaskCasesTest {
         List<String> heard = new ArrayList<>();
         ExecutionListener listener = (id, flag) -> heard.add(id + ":" + flag);
         SettableFuture ok = new SettableFuture();
-        ok.j(() -> false);
+        ok.setFuture(() -> false);
         run(1, ok, listener, "w1");
         SettableFuture failed = new SettableFuture();
-        failed.i(new IllegalStateException());
+        failed.setException(new IllegalStateException());
         run(1, failed, listener, "w2");
         Thread.currentThread().interrupt();
         run(1, new SettableFuture(), listener, "w3");
@@ -87,7 +87,7 @@ public class BackgroundTaskCasesTest {
         WorkLibraryManager manager = new WorkLibraryManager();
         RuntimeExtras extras = new RuntimeExtras();
         run(5, extras, manager, "spec");
-        assertSame(extras, manager.f.started.get("spec"));
+        assertSame(extras, manager.processor.started.get("spec"));
     }
 
     @Test
@@ -100,9 +100,9 @@ public class BackgroundTaskCasesTest {
         ConstraintTracker tracker = new ConstraintTracker(handed::add);
         run(6, tracker, db, "free");
         run(6, tracker, db, "unknown");
-        assertTrue(tracker.f.isEmpty() && tracker.g.isEmpty() && handed.isEmpty());
+        assertTrue(tracker.specsById.isEmpty() && tracker.trackedSpecs.isEmpty() && handed.isEmpty());
         run(6, tracker, db, "c");
-        assertSame(constrained, tracker.f.get("c"));
+        assertSame(constrained, tracker.specsById.get("c"));
         assertEquals(List.of(Set.of(constrained)), handed);
     }
 
@@ -113,16 +113,16 @@ public class BackgroundTaskCasesTest {
         SettableFuture future = new SettableFuture();
         run(7, w, (WorkFuture) () -> null, future);
         run(8, w, future, "job");
-        assertSame(okResult, w.h);
+        assertSame(okResult, w.result);
         assertEquals(1, w.finished);
 
-        List<String> log = WorkLibraryLogger.c().lines;
+        List<String> log = WorkLibraryLogger.get().lines;
         int mark = log.size();
         WorkFuture[] bad = {() -> null, () -> {
             throw new CancellationException();
         }};
         for (WorkFuture result : bad) {
-            w.f = () -> result;
+            w.worker = () -> result;
             SettableFuture f = new SettableFuture();
             run(7, w, (WorkFuture) () -> null, f);
             run(8, w, f, "job");
@@ -132,7 +132,7 @@ public class BackgroundTaskCasesTest {
             throw new ExecutionException(new Exception("prerequisite"));
         }, failed);
         run(8, w, failed, "job");
-        assertSame(okResult, w.h);
+        assertSame(okResult, w.result);
         assertEquals(4, w.finished);
         String tail = String.join("|", log.subList(mark, log.size()));
         assertTrue(tail, tail.contains("W returned a null result")
@@ -162,7 +162,7 @@ public class BackgroundTaskCasesTest {
         HpoaSessionCallback callback = new HpoaSessionCallback();
         run(12, callback, new HpoaClient(manager), bundle);
         HpoaServiceProxy service = new HpoaServiceProxy();
-        manager.k = service;
+        manager.boundService = service;
         run(12, callback, new HpoaClient(manager), bundle);
         assertEquals(1, service.lastCode);
         Parcel p = service.lastParcel;
@@ -180,7 +180,7 @@ public class BackgroundTaskCasesTest {
         ArrayList<PrewarmEntry> entries = new ArrayList<>(List.of(new PrewarmEntry("n", "b", "c", 3)));
         run(13, new PrewarmListener(), client, entries);
         HsdpServiceProxy service = new HsdpServiceProxy();
-        manager.k = service;
+        manager.boundService = service;
         run(13, new PrewarmListener(), client, entries);
         assertEquals(1, service.lastCode);
         Parcel p = service.lastParcel;
