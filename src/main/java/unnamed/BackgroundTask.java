@@ -35,7 +35,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
@@ -96,15 +95,15 @@ public final class BackgroundTask implements Runnable {
                 Intent intent = (Intent) this.second;
                 try {
                     // A missing extra reads as false, which disables that proxy.
-                    boolean booleanExtra = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    WorkLibraryLogger.get().debug(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    boolean batteryNotLowEnabled = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean batteryChargingEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    WorkLibraryLogger.get().debug(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + batteryNotLowEnabled + "), BatteryChargingProxy enabled (" + batteryChargingEnabled + "), StorageNotLowProxy (" + storageNotLowEnabled + "), NetworkStateProxy enabled (" + networkStateEnabled + ")");
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLowEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryChargingEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLowEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkStateEnabled);
                     return;
                 } finally {
                     // This runs in finally so the broadcast's pending result is always finished,
@@ -123,35 +122,35 @@ public final class BackgroundTask implements Runnable {
                 ((ExecutionListener) this.second).onExecuted((String) this.third, rescheduled);
                 return;
             case 2:
-                // obj stays null when the call throws, and the reply is still posted with that
+                // value stays null when the call throws, and the reply is still posted with that
                 // null.
-                Object obj = null;
+                Object value = null;
                 try {
-                    obj = ((ValueCallable) this.second).call();
+                    value = ((ValueCallable) this.second).call();
                 } catch (Exception ignored) {
                 }
-                ((Handler) this.first).post(new ReplyTask((ValueConsumer) this.third, false, obj, 11));
+                ((Handler) this.first).post(new ReplyTask((ValueConsumer) this.third, false, value, 11));
                 return;
             case 3:
-                ObjectList third = (ObjectList) this.third;
-                List<Button> list = third.items;
+                ObjectList removedButtons = (ObjectList) this.third;
+                List<Button> removedList = removedButtons.items;
                 BaseGameView baseGameView = (BaseGameView) this.first;
-                ObjectList objectList = (ObjectList) this.second;
-                List<Button> list2 = objectList.items;
-                if (list2.size() != 0) {
+                ObjectList addedButtons = (ObjectList) this.second;
+                List<Button> addedList = addedButtons.items;
+                if (addedList.size() != 0) {
                     // Walks backwards and skips null entries. Each added button (second) goes
                     // through addSprite, which moves it to the end of the view's sprites.
-                    for (int size = list2.size() - 1; size >= 0; size--) {
-                        Button button = (Button) objectList.get(size);
+                    for (int i = addedList.size() - 1; i >= 0; i--) {
+                        Button button = (Button) addedButtons.get(i);
                         if (button != null) {
                             baseGameView.addSprite(button);
                         }
                     }
                 }
-                if (list.size() != 0) {
+                if (removedList.size() != 0) {
                     // Each removed button (third) leaves the view's sprites.
-                    for (int size2 = list.size() - 1; size2 >= 0; size2--) {
-                        Button button = (Button) third.get(size2);
+                    for (int i = removedList.size() - 1; i >= 0; i--) {
+                        Button button = (Button) removedButtons.get(i);
                         baseGameView.removeSprite(button);
                     }
                     return;
@@ -160,11 +159,11 @@ public final class BackgroundTask implements Runnable {
             case 4:
                 // Sends the stored error log to the report server, then posts the response on the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());
-                BaseGameView baseGameView2 = (BaseGameView) this.first;
+                BaseGameView gameView = (BaseGameView) this.first;
                 // The file logError writes is kept in third. If it is missing or unreadable, nothing is
                 // sent and second ends up null.
-                this.third = new File(baseGameView2.mainActivity.getFilesDir(), "example_dev_error_log.txt");
-                StringBuilder sb = new StringBuilder();
+                this.third = new File(gameView.mainActivity.getFilesDir(), "example_dev_error_log.txt");
+                StringBuilder logText = new StringBuilder();
                 String response = null;
                 boolean logRead = false;
                 try {
@@ -174,10 +173,10 @@ public final class BackgroundTask implements Runnable {
                         if (line == null) {
                             break;
                         }
-                        sb.append(line);
+                        logText.append(line);
                         // readLine strips line terminators, so every line is rejoined with "\n".
                         // For example, "a\r\nb" becomes "a\nb\n".
-                        sb.append("\n");
+                        logText.append("\n");
                     }
                     logReader.close();
                     logRead = true;
@@ -188,63 +187,64 @@ public final class BackgroundTask implements Runnable {
                     connectionRequest.setUrl("https://reports.example/cgi-bin/tool/error_report_receiver.cgi");
                     ParamMap params = new ParamMap(17);
                     String tag = Game.strings.getString("tweet_tag");
-                    // 32 is the space character, so "#name rest" gives "name". A tag with no space
-                    // makes indexOf return -1, and substring then throws.
-                    params.put("app_name", tag.substring(1, tag.indexOf(32)));
+                    // The name runs from after the first character up to the first space, so
+                    // "#name rest" gives "name". A tag with no space makes indexOf return -1, and
+                    // substring then throws.
+                    params.put("app_name", tag.substring(1, tag.indexOf(' ')));
                     params.put("date", new Date().toString());
                     params.put("model", Build.MODEL);
                     params.put("os_version", Build.VERSION.RELEASE);
-                    params.put("data", sb.toString());
+                    params.put("data", logText.toString());
                     String host = connectionRequest.host;
                     String scheme = connectionRequest.scheme;
                     int port = connectionRequest.port;
                     String path = connectionRequest.path;
                     OutputStream outputStream = null;
-                    BufferedReader bufferedReader = null;
+                    BufferedReader responseReader = null;
                     String lastLine = null;
                     boolean delivered = false;
                     try {
                         try {
-                            StringBuffer stringBuffer = new StringBuffer();
+                            StringBuffer requestBody = new StringBuffer();
                             Object[] keys = params.keys();
                             // The body has the form key=value joined by "&". Only values are
                             // URL-encoded as UTF-8, so "x y" is sent as "x+y". Key order follows
                             // params.keys().
                             for (int i = 0; i < keys.length; i++) {
                                 if (i != 0) {
-                                    stringBuffer.append("&");
+                                    requestBody.append("&");
                                 }
-                                stringBuffer.append(keys[i]);
-                                stringBuffer.append("=");
+                                requestBody.append(keys[i]);
+                                requestBody.append("=");
                                 String key = keys[i].toString();
-                                stringBuffer.append(URLEncoder.encode((String) ((Map) params.entries).get(key), "UTF-8"));
+                                requestBody.append(URLEncoder.encode(params.entries.get(key), "UTF-8"));
                             }
                             // The URL is built only from the request's scheme, host, port and
                             // path. Query and fragment are null.
                             URL url = new URI(scheme, null, host, port, path, null, null).toURL();
-                            HttpURLConnection httpURLConnection;
+                            HttpURLConnection connection;
                             // The cast to HttpsURLConnection is made only when the scheme starts
                             // with "https".
                             if (scheme.startsWith("https")) {
-                                httpURLConnection = (HttpsURLConnection) url.openConnection();
+                                connection = (HttpsURLConnection) url.openConnection();
                             } else {
-                                httpURLConnection = (HttpURLConnection) url.openConnection();
+                                connection = (HttpURLConnection) url.openConnection();
                             }
-                            httpURLConnection.setRequestMethod("POST");
-                            httpURLConnection.setDoOutput(true);
-                            outputStream = httpURLConnection.getOutputStream();
+                            connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
+                            outputStream = connection.getOutputStream();
                             // The encoded body is ASCII, so getBytes() writes the same bytes under
                             // any default charset.
-                            outputStream.write(stringBuffer.toString().getBytes());
-                            bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+                            outputStream.write(requestBody.toString().getBytes());
+                            responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                             try {
                                 // Only the last response line is kept. An empty body leaves
                                 // lastLine null.
                                 while (true) {
-                                    String responseLine = bufferedReader.readLine();
+                                    String responseLine = responseReader.readLine();
                                     if (responseLine == null) {
-                                        bufferedReader.close();
-                                        bufferedReader = null;
+                                        responseReader.close();
+                                        responseReader = null;
                                         break;
                                     }
                                     lastLine = responseLine;
@@ -262,15 +262,15 @@ public final class BackgroundTask implements Runnable {
                             delivered = true;
                         } catch (Exception e) {
                             Util.info("Error occurred while connecting URL (post).");
-                            ConnectionCallback connectionCallback2 = connectionRequest.callback;
-                            if (connectionCallback2 != null) {
-                                connectionCallback2.onResponse(null);
+                            ConnectionCallback connectionCallback = connectionRequest.callback;
+                            if (connectionCallback != null) {
+                                connectionCallback.onResponse(null);
                             }
                         }
-                    } catch (Throwable th) {
-                        if (bufferedReader != null) {
+                    } catch (Throwable t) {
+                        if (responseReader != null) {
                             try {
-                                bufferedReader.close();
+                                responseReader.close();
                             } catch (IOException ignored) {
                             }
                         }
@@ -280,13 +280,13 @@ public final class BackgroundTask implements Runnable {
                             } catch (IOException ignored) {
                             }
                         }
-                        throw th;
+                        throw t;
                     }
                     // On normal completion the reader is already null after being closed at end of
                     // stream, so it is not closed twice.
-                    if (bufferedReader != null) {
+                    if (responseReader != null) {
                         try {
-                            bufferedReader.close();
+                            responseReader.close();
                         } catch (IOException ignored) {
                         }
                     }
@@ -316,10 +316,10 @@ public final class BackgroundTask implements Runnable {
                 }
                 // Both collections are updated under the tracker's lock, and the listener receives
                 // the whole set, not just the new spec.
-                synchronized (((ConstraintTracker) this.first).lock) {
-                    ((ConstraintTracker) this.first).specsById.put((String) this.third, spec);
-                    ((ConstraintTracker) this.first).trackedSpecs.add(spec);
-                    ConstraintTracker tracker = (ConstraintTracker) this.first;
+                ConstraintTracker tracker = (ConstraintTracker) this.first;
+                synchronized (tracker.lock) {
+                    tracker.specsById.put((String) this.third, spec);
+                    tracker.trackedSpecs.add(spec);
                     tracker.listener.onTrackedSpecsChanged(tracker.trackedSpecs);
                 }
                 return;
@@ -332,8 +332,8 @@ public final class BackgroundTask implements Runnable {
                     workerWrapper.workFuture = workerWrapper.worker.startWork();
                     settableFuture.setFuture(workerWrapper.workFuture);
                     return;
-                } catch (Throwable th3) {
-                    settableFuture.setException(th3);
+                } catch (Throwable t) {
+                    settableFuture.setException(t);
                     return;
                 }
             case 8:
@@ -350,8 +350,8 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (CancellationException e) {
                     WorkLibraryLogger.get().info(WorkerWrapper.TAG, workDescription + " was cancelled", e);
-                } catch (InterruptedException | ExecutionException e2) {
-                    WorkLibraryLogger.get().error(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e2);
+                } catch (InterruptedException | ExecutionException e) {
+                    WorkLibraryLogger.get().error(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e);
                 } finally {
                     // onWorkFinished() runs on every path, including cancellation and failure.
                     wrapper.onWorkFinished();
@@ -371,14 +371,14 @@ public final class BackgroundTask implements Runnable {
                 Bundle bundle = (Bundle) this.third;
                 HpoaClient hpoaClient = (HpoaClient) this.second;
                 try {
-                    ServiceConnectionManager hpoaManager = hpoaClient.connectionManager;
+                    ServiceConnectionManager connectionManager = hpoaClient.connectionManager;
                     // A missing manager throws NullPointerException. That is not a
                     // RemoteException, so it escapes run().
-                    if (hpoaManager == null) {
+                    if (connectionManager == null) {
                         throw null;
                     }
                     // When the service is not bound, the call is dropped silently.
-                    HpoaService hpoaService = (HpoaService) hpoaManager.boundService;
+                    HpoaService hpoaService = (HpoaService) connectionManager.boundService;
                     if (hpoaService != null) {
                         zza proxy = (HpoaServiceProxy) hpoaService;
                         Parcel parcel = proxy.zza();
@@ -390,8 +390,8 @@ public final class BackgroundTask implements Runnable {
                         return;
                     }
                     return;
-                } catch (RemoteException e3) {
-                    Log.e("HpoaClientImpl", "Failed to call hpoaService.startSession", e3);
+                } catch (RemoteException e) {
+                    Log.e("HpoaClientImpl", "Failed to call hpoaService.startSession", e);
                     return;
                 }
             default:
@@ -404,7 +404,7 @@ public final class BackgroundTask implements Runnable {
                     HsdpService hsdpService = (HsdpService) hsdpClient.connectionManager.boundService;
                     if (hsdpService != null) {
                         String packageName = hsdpClient.context.getPackageName();
-                        ArrayList requests = new ArrayList<>();
+                        ArrayList<PrewarmRequest> requests = new ArrayList<>();
                         int count = entries.size();
                         int index = 0;
                         while (index < count) {
@@ -427,11 +427,11 @@ public final class BackgroundTask implements Runnable {
                         return;
                     }
                     return;
-                } catch (DeadObjectException e4) {
-                    Log.e("HsdpClientImpl", "hsdpService is dead", e4);
+                } catch (DeadObjectException e) {
+                    Log.e("HsdpClientImpl", "hsdpService is dead", e);
                     return;
-                } catch (RemoteException e5) {
-                    Log.e("HsdpClientImpl", "Failed to call hsdpService.prewarm", e5);
+                } catch (RemoteException e) {
+                    Log.e("HsdpClientImpl", "Failed to call hsdpService.prewarm", e);
                     return;
                 }
         }
