@@ -9,7 +9,8 @@ import android.os.Parcelable;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * kind selects the action. payload is a Bundle for kind 0 and a Notification for kind 1.
+ * kind selects the action. payload is a Bundle for kind 0 and a Notification for kind 1. id and x hold
+ * the resize's height and width for kind 0, and the notification id and foreground service type for kind 1.
  */
 public final class ForegroundTask implements Runnable {
     public final int id;
@@ -19,26 +20,26 @@ public final class ForegroundTask implements Runnable {
     public final int x;
 
     /**
-     * Sets kind 0, which forwards a resize for activity id with value x and the bundle.
+     * Sets kind 0, which forwards a resize to height and width, with the bundle, to the owner's callback.
      */
-    public ForegroundTask(CustomTabsCallbackHolder owner, int id, int x, Bundle payload) {
+    public ForegroundTask(CustomTabsCallbackHolder owner, int height, int width, Bundle payload) {
         this.kind = 0;
         this.owner = owner;
-        this.id = id;
-        this.x = x;
+        this.id = height;
+        this.x = width;
         this.payload = payload;
     }
 
     /**
-     * Sets kind 1. x is passed as the third startForeground argument, used only on API 29 and
-     * later.
+     * Sets kind 1. foregroundServiceType, kept in x, is passed as the third startForeground argument,
+     * used only on API 29 and later.
      */
-    public ForegroundTask(SystemForegroundService service, int id, Notification notification, int x) {
+    public ForegroundTask(SystemForegroundService service, int notificationId, Notification notification, int foregroundServiceType) {
         this.kind = 1;
         this.owner = service;
-        this.id = id;
+        this.id = notificationId;
         this.payload = notification;
-        this.x = x;
+        this.x = foregroundServiceType;
     }
 
     @Override // java.lang.Runnable
