@@ -358,13 +358,13 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 9:
-                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfL) this.third, (SecondArgOfL) this.first);
+                im0.L((im0) this.second, (p20) this.third, (v10) this.first);
                 return;
             case 10:
-                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfK) this.first);
+                im0.K((im0) this.second, (l1) this.third, (if0) this.first);
                 return;
             case 11:
-                LibraryDispatcher.dispatch((LibraryDispatcher) this.second, (FirstArgOfKAndJ) this.third, (SecondArgOfJ) this.first);
+                im0.J((im0) this.second, (l1) this.third, (k5) this.first);
                 return;
             case 12:
                 HpoaSessionCallback sessionCallback = (HpoaSessionCallback) this.first;

@@ -141,12 +141,12 @@ public class BackgroundTaskCasesTest {
 
     @Test
     public void cases9To11CallTheDispatcherWithTheirArguments() {
-        LibraryDispatcher m = new LibraryDispatcher();
-        FirstArgOfL p = new FirstArgOfL();
-        SecondArgOfL v = new SecondArgOfL();
-        FirstArgOfKAndJ l = new FirstArgOfKAndJ();
-        SecondArgOfK i = new SecondArgOfK();
-        SecondArgOfJ k = new SecondArgOfJ();
+        im0 m = new im0();
+        p20 p = new p20();
+        v10 v = new v10();
+        l1 l = new l1();
+        if0 i = new if0();
+        k5 k = new k5();
         run(9, v, m, p);
         run(10, i, m, l);
         run(11, k, m, l);
