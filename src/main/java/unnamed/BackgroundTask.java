@@ -35,7 +35,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
@@ -96,15 +95,15 @@ public final class BackgroundTask implements Runnable {
                 Intent intent = (Intent) this.second;
                 try {
                     // A missing extra reads as false, which disables that proxy.
-                    boolean booleanExtra = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    pv.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
-                    w00.a(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
-                    w00.a(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
-                    w00.a(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
-                    w00.a(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    boolean batteryNotLowEnabled = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean batteryChargingEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    WorkLibraryLogger.get().debug(ConstraintProxyUpdateReceiver.a, "Updating proxies: BatteryNotLowProxy enabled (" + batteryNotLowEnabled + "), BatteryChargingProxy enabled (" + batteryChargingEnabled + "), StorageNotLowProxy (" + storageNotLowEnabled + "), NetworkStateProxy enabled (" + networkStateEnabled + ")");
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLowEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryChargingEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLowEnabled);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkStateEnabled);
                     return;
                 } finally {
                     // This runs in finally so the broadcast's pending result is always finished,
@@ -116,42 +115,42 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // If the wait is interrupted or the future failed, the result is treated as
                     // rescheduled = true.
-                    rescheduled = (Boolean) ((j70) this.first).get();
+                    rescheduled = (Boolean) ((SettableFuture) this.first).get();
                 } catch (InterruptedException | ExecutionException ignored) {
                     rescheduled = true;
                 }
-                ((s10) this.second).c((String) this.third, rescheduled);
+                ((ExecutionListener) this.second).onExecuted((String) this.third, rescheduled);
                 return;
             case 2:
-                // obj stays null when the call throws, and the reply is still posted with that
+                // value stays null when the call throws, and the reply is still posted with that
                 // null.
-                Object obj = null;
+                Object value = null;
                 try {
-                    obj = ((zl) this.second).call();
+                    value = ((ValueCallable) this.second).call();
                 } catch (Exception ignored) {
                 }
-                ((Handler) this.first).post(new ReplyTask((am) this.third, false, obj, 11));
+                ((Handler) this.first).post(new ReplyTask((ValueConsumer) this.third, false, value, 11));
                 return;
             case 3:
-                ObjectList third = (ObjectList) this.third;
-                List<Button> list = third.items;
+                ObjectList removedButtons = (ObjectList) this.third;
+                List<Button> removedList = removedButtons.items;
                 BaseGameView baseGameView = (BaseGameView) this.first;
-                ObjectList objectList = (ObjectList) this.second;
-                List<Button> list2 = objectList.items;
-                if (list2.size() != 0) {
+                ObjectList addedButtons = (ObjectList) this.second;
+                List<Button> addedList = addedButtons.items;
+                if (addedList.size() != 0) {
                     // Walks backwards and skips null entries. Each added button (second) goes
                     // through addSprite, which moves it to the end of the view's sprites.
-                    for (int size = list2.size() - 1; size >= 0; size--) {
-                        Button button = (Button) objectList.get(size);
+                    for (int i = addedList.size() - 1; i >= 0; i--) {
+                        Button button = (Button) addedButtons.get(i);
                         if (button != null) {
                             baseGameView.addSprite(button);
                         }
                     }
                 }
-                if (list.size() != 0) {
+                if (removedList.size() != 0) {
                     // Each removed button (third) leaves the view's sprites.
-                    for (int size2 = list.size() - 1; size2 >= 0; size2--) {
-                        Button button = (Button) third.get(size2);
+                    for (int i = removedList.size() - 1; i >= 0; i--) {
+                        Button button = (Button) removedButtons.get(i);
                         baseGameView.removeSprite(button);
                     }
                     return;
@@ -160,11 +159,11 @@ public final class BackgroundTask implements Runnable {
             case 4:
                 // Sends the stored error log to the report server, then posts the response on the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());
-                BaseGameView baseGameView2 = (BaseGameView) this.first;
+                BaseGameView gameView = (BaseGameView) this.first;
                 // The file logError writes is kept in third. If it is missing or unreadable, nothing is
                 // sent and second ends up null.
-                this.third = new File(baseGameView2.mainActivity.getFilesDir(), "example_dev_error_log.txt");
-                StringBuilder sb = new StringBuilder();
+                this.third = new File(gameView.mainActivity.getFilesDir(), "example_dev_error_log.txt");
+                StringBuilder logText = new StringBuilder();
                 String response = null;
                 boolean logRead = false;
                 try {
@@ -174,10 +173,10 @@ public final class BackgroundTask implements Runnable {
                         if (line == null) {
                             break;
                         }
-                        sb.append(line);
+                        logText.append(line);
                         // readLine strips line terminators, so every line is rejoined with "\n".
                         // For example, "a\r\nb" becomes "a\nb\n".
-                        sb.append("\n");
+                        logText.append("\n");
                     }
                     logReader.close();
                     logRead = true;
@@ -188,63 +187,64 @@ public final class BackgroundTask implements Runnable {
                     connectionRequest.setUrl("https://reports.example/cgi-bin/tool/error_report_receiver.cgi");
                     ParamMap params = new ParamMap(17);
                     String tag = Game.strings.getString("tweet_tag");
-                    // 32 is the space character, so "#name rest" gives "name". A tag with no space
-                    // makes indexOf return -1, and substring then throws.
-                    params.put("app_name", tag.substring(1, tag.indexOf(32)));
+                    // The name runs from after the first character up to the first space, so
+                    // "#name rest" gives "name". A tag with no space makes indexOf return -1, and
+                    // substring then throws.
+                    params.put("app_name", tag.substring(1, tag.indexOf(' ')));
                     params.put("date", new Date().toString());
                     params.put("model", Build.MODEL);
                     params.put("os_version", Build.VERSION.RELEASE);
-                    params.put("data", sb.toString());
+                    params.put("data", logText.toString());
                     String host = connectionRequest.host;
                     String scheme = connectionRequest.scheme;
                     int port = connectionRequest.port;
                     String path = connectionRequest.path;
                     OutputStream outputStream = null;
-                    BufferedReader bufferedReader = null;
+                    BufferedReader responseReader = null;
                     String lastLine = null;
                     boolean delivered = false;
                     try {
                         try {
-                            StringBuffer stringBuffer = new StringBuffer();
+                            StringBuffer requestBody = new StringBuffer();
                             Object[] keys = params.keys();
                             // The body has the form key=value joined by "&". Only values are
                             // URL-encoded as UTF-8, so "x y" is sent as "x+y". Key order follows
                             // params.keys().
                             for (int i = 0; i < keys.length; i++) {
                                 if (i != 0) {
-                                    stringBuffer.append("&");
+                                    requestBody.append("&");
                                 }
-                                stringBuffer.append(keys[i]);
-                                stringBuffer.append("=");
+                                requestBody.append(keys[i]);
+                                requestBody.append("=");
                                 String key = keys[i].toString();
-                                stringBuffer.append(URLEncoder.encode((String) ((Map) params.entries).get(key), "UTF-8"));
+                                requestBody.append(URLEncoder.encode(params.entries.get(key), "UTF-8"));
                             }
                             // The URL is built only from the request's scheme, host, port and
                             // path. Query and fragment are null.
                             URL url = new URI(scheme, null, host, port, path, null, null).toURL();
-                            HttpURLConnection httpURLConnection;
+                            HttpURLConnection connection;
                             // The cast to HttpsURLConnection is made only when the scheme starts
                             // with "https".
                             if (scheme.startsWith("https")) {
-                                httpURLConnection = (HttpsURLConnection) url.openConnection();
+                                connection = (HttpsURLConnection) url.openConnection();
                             } else {
-                                httpURLConnection = (HttpURLConnection) url.openConnection();
+                                connection = (HttpURLConnection) url.openConnection();
                             }
-                            httpURLConnection.setRequestMethod("POST");
-                            httpURLConnection.setDoOutput(true);
-                            outputStream = httpURLConnection.getOutputStream();
+                            connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
+                            outputStream = connection.getOutputStream();
                             // The encoded body is ASCII, so getBytes() writes the same bytes under
                             // any default charset.
-                            outputStream.write(stringBuffer.toString().getBytes());
-                            bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+                            outputStream.write(requestBody.toString().getBytes());
+                            responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                             try {
                                 // Only the last response line is kept. An empty body leaves
                                 // lastLine null.
                                 while (true) {
-                                    String responseLine = bufferedReader.readLine();
+                                    String responseLine = responseReader.readLine();
                                     if (responseLine == null) {
-                                        bufferedReader.close();
-                                        bufferedReader = null;
+                                        responseReader.close();
+                                        responseReader = null;
                                         break;
                                     }
                                     lastLine = responseLine;
@@ -262,15 +262,15 @@ public final class BackgroundTask implements Runnable {
                             delivered = true;
                         } catch (Exception e) {
                             Util.info("Error occurred while connecting URL (post).");
-                            ConnectionCallback connectionCallback2 = connectionRequest.callback;
-                            if (connectionCallback2 != null) {
-                                connectionCallback2.onResponse(null);
+                            ConnectionCallback connectionCallback = connectionRequest.callback;
+                            if (connectionCallback != null) {
+                                connectionCallback.onResponse(null);
                             }
                         }
-                    } catch (Throwable th) {
-                        if (bufferedReader != null) {
+                    } catch (Throwable t) {
+                        if (responseReader != null) {
                             try {
-                                bufferedReader.close();
+                                responseReader.close();
                             } catch (IOException ignored) {
                             }
                         }
@@ -280,13 +280,13 @@ public final class BackgroundTask implements Runnable {
                             } catch (IOException ignored) {
                             }
                         }
-                        throw th;
+                        throw t;
                     }
                     // On normal completion the reader is already null after being closed at end of
                     // stream, so it is not closed twice.
-                    if (bufferedReader != null) {
+                    if (responseReader != null) {
                         try {
-                            bufferedReader.close();
+                            responseReader.close();
                         } catch (IOException ignored) {
                         }
                     }
@@ -306,55 +306,55 @@ public final class BackgroundTask implements Runnable {
                 handler.post(new PostedTask(this, 12));
                 return;
             case 5:
-                ((xg0) this.second).f.h((String) this.third, (v6) this.first);
+                ((WorkLibraryManager) this.second).processor.startWork((String) this.third, (RuntimeExtras) this.first);
                 return;
             case 6:
-                dh0 spec = ((WorkDatabase) this.second).n().h((String) this.third);
-                // Nothing is tracked when no spec exists for the id or b() returns false.
-                if (spec == null || !spec.b()) {
+                WorkSpec spec = ((WorkDatabase) this.second).n().h((String) this.third);
+                // Nothing is tracked when no spec exists for the id or it has no constraints.
+                if (spec == null || !spec.hasConstraints()) {
                     return;
                 }
-                // Both collections are updated under the lock on c, and h receives the whole set,
-                // not just the new spec.
-                synchronized (((aa0) this.first).c) {
-                    ((aa0) this.first).f.put((String) this.third, spec);
-                    ((aa0) this.first).g.add(spec);
-                    aa0 tracker = (aa0) this.first;
-                    tracker.h.c(tracker.g);
+                // Both collections are updated under the tracker's lock, and the listener receives
+                // the whole set, not just the new spec.
+                ConstraintTracker tracker = (ConstraintTracker) this.first;
+                synchronized (tracker.lock) {
+                    tracker.specsById.put((String) this.third, spec);
+                    tracker.trackedSpecs.add(spec);
+                    tracker.listener.onTrackedSpecsChanged(tracker.trackedSpecs);
                 }
                 return;
             case 7:
-                final j70 settableFuture = (j70) this.third;
-                final kh0 workerWrapper = (kh0) this.first;
+                final SettableFuture settableFuture = (SettableFuture) this.third;
+                final WorkerWrapper workerWrapper = (WorkerWrapper) this.first;
                 try {
-                    ((ou) this.second).get();
-                    pv.c().a(kh0.t, "Starting work for " + workerWrapper.e.c);
-                    workerWrapper.r = workerWrapper.f.startWork();
-                    settableFuture.j(workerWrapper.r);
+                    ((WorkFuture) this.second).get();
+                    WorkLibraryLogger.get().debug(WorkerWrapper.TAG, "Starting work for " + workerWrapper.spec.workerClassName);
+                    workerWrapper.workFuture = workerWrapper.worker.startWork();
+                    settableFuture.setFuture(workerWrapper.workFuture);
                     return;
-                } catch (Throwable th3) {
-                    settableFuture.i(th3);
+                } catch (Throwable t) {
+                    settableFuture.setException(t);
                     return;
                 }
             case 8:
                 final String workDescription = (String) this.third;
-                final kh0 wrapper = (kh0) this.first;
+                final WorkerWrapper wrapper = (WorkerWrapper) this.first;
                 try {
-                    su result = (su) ((j70) this.second).get();
-                    // A null result is only logged. wrapper.h keeps its previous value.
+                    WorkerResult result = (WorkerResult) ((SettableFuture) this.second).get();
+                    // A null result is only logged. wrapper.result keeps its previous value.
                     if (result == null) {
-                        pv.c().b(kh0.t, wrapper.e.c + " returned a null result. Treating it as a failure.");
+                        WorkLibraryLogger.get().error(WorkerWrapper.TAG, wrapper.spec.workerClassName + " returned a null result. Treating it as a failure.");
                     } else {
-                        pv.c().a(kh0.t, String.format("%s returned a %s result.", wrapper.e.c, result));
-                        wrapper.h = result;
+                        WorkLibraryLogger.get().debug(WorkerWrapper.TAG, String.format("%s returned a %s result.", wrapper.spec.workerClassName, result));
+                        wrapper.result = result;
                     }
                 } catch (CancellationException e) {
-                    pv.c().d(kh0.t, workDescription + " was cancelled", e);
-                } catch (InterruptedException | ExecutionException e2) {
-                    pv.c().b(kh0.t, workDescription + " failed because it threw an exception/error", e2);
+                    WorkLibraryLogger.get().info(WorkerWrapper.TAG, workDescription + " was cancelled", e);
+                } catch (InterruptedException | ExecutionException e) {
+                    WorkLibraryLogger.get().error(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e);
                 } finally {
-                    // b() runs on every path, including cancellation and failure.
-                    wrapper.b();
+                    // onWorkFinished() runs on every path, including cancellation and failure.
+                    wrapper.onWorkFinished();
                 }
                 return;
             case 9:
@@ -367,20 +367,20 @@ public final class BackgroundTask implements Runnable {
                 im0.J((im0) this.second, (l1) this.third, (k5) this.first);
                 return;
             case 12:
-                bn0 sessionCallback = (bn0) this.first;
+                HpoaSessionCallback sessionCallback = (HpoaSessionCallback) this.first;
                 Bundle bundle = (Bundle) this.third;
-                dn0 hpoaClient = (dn0) this.second;
+                HpoaClient hpoaClient = (HpoaClient) this.second;
                 try {
-                    xl0 hpoaManager = hpoaClient.a;
+                    ServiceConnectionManager connectionManager = hpoaClient.connectionManager;
                     // A missing manager throws NullPointerException. That is not a
                     // RemoteException, so it escapes run().
-                    if (hpoaManager == null) {
+                    if (connectionManager == null) {
                         throw null;
                     }
                     // When the service is not bound, the call is dropped silently.
-                    cm0 hpoaService = (cm0) hpoaManager.k;
+                    HpoaService hpoaService = (HpoaService) connectionManager.boundService;
                     if (hpoaService != null) {
-                        zza proxy = (el0) hpoaService;
+                        zza proxy = (HpoaServiceProxy) hpoaService;
                         Parcel parcel = proxy.zza();
                         // The bundle is written before the callback under transaction code 1. The
                         // receiving side reads them in this order.
@@ -390,33 +390,33 @@ public final class BackgroundTask implements Runnable {
                         return;
                     }
                     return;
-                } catch (RemoteException e3) {
-                    Log.e("HpoaClientImpl", "Failed to call hpoaService.startSession", e3);
+                } catch (RemoteException e) {
+                    Log.e("HpoaClientImpl", "Failed to call hpoaService.startSession", e);
                     return;
                 }
             default:
-                zp listener = (zp) this.first;
-                ll0 hsdpClient = (ll0) this.second;
+                PrewarmListener listener = (PrewarmListener) this.first;
+                HsdpClient hsdpClient = (HsdpClient) this.second;
                 ArrayList entries = (ArrayList) this.third;
                 try {
                     // When the service is not bound, nothing is sent and the listener is never
                     // called.
-                    xm0 hsdpService = (xm0) hsdpClient.b.k;
+                    HsdpService hsdpService = (HsdpService) hsdpClient.connectionManager.boundService;
                     if (hsdpService != null) {
-                        String packageName = hsdpClient.a.getPackageName();
-                        ArrayList requests = new ArrayList<>();
+                        String packageName = hsdpClient.context.getPackageName();
+                        ArrayList<PrewarmRequest> requests = new ArrayList<>();
                         int count = entries.size();
                         int index = 0;
                         while (index < count) {
-                            gm0 entry = (gm0) entries.get(index);
+                            PrewarmEntry entry = (PrewarmEntry) entries.get(index);
                             index++;
-                            String name = entry.a;
-                            // Each entry becomes one request named entry.a. Its second field is
-                            // composed from a, b and c.
-                            requests.add(new l10(name, Util.compose(name, entry.b, entry.c).toString(), entry.d));
+                            String name = entry.name;
+                            // Each entry becomes one request named entry.name. Its target is
+                            // composed from name, firstPart and secondPart.
+                            requests.add(new PrewarmRequest(name, Util.compose(name, entry.firstPart, entry.secondPart).toString(), entry.value));
                         }
-                        fl0 prewarmCallback = new fl0(hsdpClient, listener);
-                        vm0 serviceProxy = (vm0) hsdpService;
+                        PrewarmCallback prewarmCallback = new PrewarmCallback(hsdpClient, listener);
+                        HsdpServiceProxy serviceProxy = (HsdpServiceProxy) hsdpService;
                         Parcel parcel = serviceProxy.zza();
                         // The write order (package name, request list, callback) must match the
                         // order the service reads.
@@ -427,11 +427,11 @@ public final class BackgroundTask implements Runnable {
                         return;
                     }
                     return;
-                } catch (DeadObjectException e4) {
-                    Log.e("HsdpClientImpl", "hsdpService is dead", e4);
+                } catch (DeadObjectException e) {
+                    Log.e("HsdpClientImpl", "hsdpService is dead", e);
                     return;
-                } catch (RemoteException e5) {
-                    Log.e("HsdpClientImpl", "Failed to call hsdpService.prewarm", e5);
+                } catch (RemoteException e) {
+                    Log.e("HsdpClientImpl", "Failed to call hsdpService.prewarm", e);
                     return;
                 }
         }

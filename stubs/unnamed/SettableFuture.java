@@ -1,12 +1,12 @@
-// Stand-in for the work library's settable future (j70): set once, by a source future (j) or a failure (i).
+// Stand-in for the work library's settable future: set once, from a source future or a failure.
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-public class j70 implements ou {
+public class SettableFuture implements WorkFuture {
     private final CountDownLatch done = new CountDownLatch(1);
-    private volatile ou source;
+    private volatile WorkFuture source;
     private volatile Throwable failure;
 
     @Override
@@ -18,14 +18,14 @@ public class j70 implements ou {
         return source.get();
     }
 
-    public synchronized void j(ou source) {
+    public synchronized void setFuture(WorkFuture source) {
         if (done.getCount() > 0) {
             this.source = source;
             done.countDown();
         }
     }
 
-    public synchronized void i(Throwable failure) {
+    public synchronized void setException(Throwable failure) {
         if (done.getCount() > 0) {
             this.failure = failure;
             done.countDown();
