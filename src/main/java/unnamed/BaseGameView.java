@@ -83,9 +83,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Zero skips the sleep, fractions are truncated (33.3 sleeps 33), and an interrupt ends the
      * sleep early without an error.
      */
-    public static void sleep(double t) {
+    public static void sleep(double ms) {
         try {
-            if (t != 0) Thread.sleep((int) t);
+            if (ms != 0) Thread.sleep((int) ms);
         } catch (InterruptedException ex) {
         }
     }
@@ -340,7 +340,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     public float touchX2;
     public float touchY2;
 
-    public final void drawMargins(Canvas graphics2D) {
+    public final void drawMargins(Canvas canvas) {
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -349,23 +349,23 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         // The canvas arrives translated by the margins and scaled by viewScale. Scaling by the
         // inverse and then translating back cancels that transform, so the rectangles below are in
         // surface pixels. The original transform is restored afterwards.
-        int restoreCount = graphics2D.save();
-        graphics2D.scale(this.inverseScale, this.inverseScale);
-        graphics2D.translate(-this.viewMarginX, -this.viewMarginY);
+        int restoreCount = canvas.save();
+        canvas.scale(this.inverseScale, this.inverseScale);
+        canvas.translate(-this.viewMarginX, -this.viewMarginY);
         // A margin side is painted only when it is at least one pixel wide.
         if (1 <= this.viewMarginX) {
             //左余白
-            graphics2D.drawRect(0, this.viewMarginY, this.viewMarginX, this.surfaceHeight - this.viewMarginY, paint);
+            canvas.drawRect(0, this.viewMarginY, this.viewMarginX, this.surfaceHeight - this.viewMarginY, paint);
             //右余白
-            graphics2D.drawRect(this.surfaceWidth - this.viewMarginX, this.viewMarginY, this.surfaceWidth, this.surfaceHeight - this.viewMarginY, paint);
+            canvas.drawRect(this.surfaceWidth - this.viewMarginX, this.viewMarginY, this.surfaceWidth, this.surfaceHeight - this.viewMarginY, paint);
         }
         if (1 <= this.viewMarginY) {
             //上余白
-            graphics2D.drawRect(this.viewMarginX, 0, this.surfaceWidth - this.viewMarginX, this.viewMarginY, paint);
+            canvas.drawRect(this.viewMarginX, 0, this.surfaceWidth - this.viewMarginX, this.viewMarginY, paint);
             //下余白
-            graphics2D.drawRect(this.viewMarginX, this.surfaceHeight - this.viewMarginY, this.surfaceWidth - this.viewMarginX, this.surfaceHeight, paint);
+            canvas.drawRect(this.viewMarginX, this.surfaceHeight - this.viewMarginY, this.surfaceWidth - this.viewMarginX, this.surfaceHeight, paint);
         }
-        graphics2D.restoreToCount(restoreCount);
+        canvas.restoreToCount(restoreCount);
     }
 
 
@@ -682,11 +682,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
         Resources resources = context.createConfigurationContext(config).getResources();
-        Callback callback = new Callback(22);
-        callback.resources = resources;
-        callback.cache = new HashMap<>();
-        Game.strings = callback;
-        Game.baseStrings = callback;
+        Callback strings = new Callback(22);
+        strings.resources = resources;
+        strings.cache = new HashMap<>();
+        Game.strings = strings;
+        Game.baseStrings = strings;
     }
 
     public ArrayList transientKeys;
@@ -733,26 +733,26 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     public final String getString2(String key, String defaultValue) {
         if (this.settings != null) {
             SharedPreferences pref = this.settings.preferences;
-            int v = 0;
+            int value = 0;
             try {
                 return pref.getString(key, defaultValue);
-            } catch (ClassCastException ec) {
+            } catch (ClassCastException notString) {
                 try {
-                    v = pref.getInt(key, 0);
-                } catch (ClassCastException e1) {
+                    value = pref.getInt(key, 0);
+                } catch (ClassCastException notInt) {
                     try {
-                        v = (int) pref.getFloat(key, 0.0F);
-                    } catch (Exception e2) {
+                        value = (int) pref.getFloat(key, 0.0F);
+                    } catch (Exception notFloat) {
                     }
                 }
                 if (this.settings.editor == null) {
                     this.settings.editor = pref.edit();
                 }
                 this.settings.editor.remove(key);
-                this.settings.editor.putString(key, "" + v);
+                this.settings.editor.putString(key, "" + value);
                 this.settings.editor.commit();
                 this.settings.editor = null;
-                return IntFormatter.format(v, "");
+                return IntFormatter.format(value, "");
             }
         } else {
             return defaultValue;
@@ -943,15 +943,15 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             pw.println(detail);
             pw.println("----");
             pw.close();
-        } catch (Exception e2) {
+        } catch (Exception writeError) {
             if (pw != null) {
                 pw.close();
             }
         }
     }
 
-    public void setRemoveAllUisInInitI18N(boolean b) {
-        this.removeAllUisFlag = b;
+    public void setRemoveAllUisInInitI18N(boolean remove) {
+        this.removeAllUisFlag = remove;
     }
 
     public final void drawFrame() {
@@ -1317,7 +1317,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     @Override
-    public final boolean onFling(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return true;
     }
 
@@ -1326,7 +1326,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     @Override
-    public final boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         return true;
     }
 
