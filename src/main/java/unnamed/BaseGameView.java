@@ -495,7 +495,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     public void onTouchMove(MotionEvent event) {
-        ArrayList<PointF> touchPoints = this.touchPoints;
         if (menuOpen) {
             return;
         }
@@ -560,12 +559,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      */
     public List<PointF> getTouchPoints() {
         ArrayList<PointF> result = new ArrayList<>();
-        ArrayList points = this.touchPoints;
-        for (int i = points.size() - 1; i >= 0; i--) {
-            PointF point = (PointF) points.get(i);
+        for (int i = this.touchPoints.size() - 1; i >= 0; i--) {
+            PointF point = (PointF) this.touchPoints.get(i);
             //同じ座標が先にあれば除く
             for (int j = 0; j < i; j++) {
-                PointF other = (PointF) points.get(j);
+                PointF other = (PointF) this.touchPoints.get(j);
                 try {
                     if (point.x == other.x && point.y == other.y) {
                         point = null;
@@ -713,15 +711,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * it discards queued touches before BGM resumes.
      */
     public final void toggleMenu() {
-        BgmSettings bgmPlayer = this.bgmPlayer;
         menuOpen = !menuOpen;
         pauseRequested = false;
         if (menuOpen) {
             soundPlayer.stopAll();
-            bgmPlayer.pause();
+            this.bgmPlayer.pause();
         } else {
             this.touchPoints.clear();
-            bgmPlayer.resume();
+            this.bgmPlayer.resume();
         }
     }
 
@@ -828,9 +825,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * while sound is enabled.
      */
     public final void playSound(String key) {
-        ArrayList keys = this.transientKeys;
-        if (soundEnabled && !keys.contains(key)) {
-            keys.add(key);
+        if (soundEnabled && !this.transientKeys.contains(key)) {
+            this.transientKeys.add(key);
         }
     }
 
@@ -897,10 +893,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Returns an empty string when the package cannot be found.
      */
     public String getVersionName() {
-        Activity activity = this.mainActivity;
         try {
-            PackageManager packageManager = activity.getApplicationContext().getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+            PackageManager packageManager = this.mainActivity.getApplicationContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.mainActivity.getApplicationContext().getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
@@ -916,8 +911,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * only the latest error.
      */
     public final void logError(Exception e) {
-        Activity activity = this.mainActivity;
-
         String detail;
         StringWriter sw = new StringWriter();
         e.printStackTrace();
@@ -934,10 +927,10 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         try {
             String ver = this.getVersionName();
             String fileName = "example_dev_error_log.txt";
-            File logFile = new File(activity.getFilesDir(), fileName);
+            File logFile = new File(this.mainActivity.getFilesDir(), fileName);
             pw = new PrintWriter(new BufferedWriter(new FileWriter(logFile)), true);
             pw.println(new Date());
-            pw.println(activity.getApplicationContext().getPackageName());
+            pw.println(this.mainActivity.getApplicationContext().getPackageName());
             pw.println("app version: " + ver);
             pw.println("lang: " + Game.strings.getString("lang"));
             pw.println(detail);
@@ -1027,8 +1020,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      */
     @Override
     public final void run() {
-        ObjectList removeQueue = this.removeQueue;
-        ObjectList addQueue = this.addQueue;
         long lag = 0L;
         while (running) {
             long start = System.currentTimeMillis();
@@ -1118,12 +1109,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     } catch (Exception e) {
                         logError(e);
                     }
-                    ArrayList clearedKeys = this.clearedKeys;
-                    ArrayList persistentFloatKeys = this.persistentFloatKeys;
-                    ArrayList persistentKeys = this.persistentKeys;
-                    ArrayList transientFloatKeys = this.transientFloatKeys;
                     SfxSettings player = soundPlayer;
-                    ArrayList transientKeys = this.transientKeys;
                     // Each sound queue is played and then cleared every update, even if a play
                     // call throws. Transient keys pass false to play, persistent keys pass true.
                     for (int i = transientKeys.size() - 1; i >= 0; i--) {
@@ -1253,7 +1239,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         // The top inset becomes padding and is taken off the usable height before scaling.
         setPadding(0, Game.getTopInset(), 0, 0);
         int viewHeight = height - Game.getTopInset();
-        int viewType = this.viewType;
         // Type 0 letterboxes the current base size. Type 1 resets to the default size and then
         // widens the base area to fill the surface instead of leaving margins. With a 480x800
         // default on 1080x2000, scale is 2.25 and marginY is 100, so baseDrawHeight becomes
