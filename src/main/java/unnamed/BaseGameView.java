@@ -885,7 +885,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         this.appId = appId;
         Context context = getContext();
         Preferences prefs = new Preferences();
-        prefs.preferences = context.getSharedPreferences(appId + "_pref", 0);
+        prefs.preferences = context.getSharedPreferences(appId + "_pref", Context.MODE_PRIVATE);
         this.settings = prefs;
     }
 
@@ -1172,9 +1172,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                 long rest = lag - (end - start);
                 if (rest > 0L) {
                     double mspf = runMspf;
-                    double restTime = rest;
-                    if (mspf <= restTime) {
-                        lag = (long) (restTime - mspf);
+                    if (mspf <= rest) {
+                        lag = (long) (rest - mspf);
                         sleep(mspf);
                         continue;
                     }
@@ -1222,10 +1221,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             return;
         }
         int top = Game.getTopInset();
-        Typeface typeface = Typeface.SERIF;
         Paint textPaint = g.paint;
         textPaint.setTextSize(32);
-        textPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+        textPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
         g.setColor(Color2.BLACK);
         g.drawString("Pause", 7, top + 82);
         g.setColor(Color2.WHITE);
