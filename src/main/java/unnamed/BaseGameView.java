@@ -979,13 +979,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     if (menuOpen) {
                         drawPause(this.skGraphics);
                     }
-                    ArrayList list = view.sprites;
+                    ArrayList spriteList = view.sprites;
                     try {
                         // Sprites are drawn from the last index to the first, so index 0 ends up
                         // on top. One failing sprite aborts the rest of the sprite pass, but the
                         // overlay is still drawn and the canvas is still posted.
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            Button sprite = (Button) list.get(i);
+                        for (int i = spriteList.size() - 1; i >= 0; i--) {
+                            Button sprite = (Button) spriteList.get(i);
                             if (sprite != null) {
                                 sprite.draw(view.skGraphics);
                             }
@@ -1047,12 +1047,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     // is not updated. Touches are checked newest first, and the first button hit
                     // ends the search.
                     ObjectList buttons = view.buttons;
-                    ArrayList list = view.touchPoints;
-                    if (list.size() != 0) {
+                    ArrayList touches = view.touchPoints;
+                    if (touches.size() != 0) {
                         try {
                             boolean handled = false;
-                            for (int i = list.size() - 1; i >= 0 && !handled; i--) {
-                                PointF point = (PointF) list.get(i);
+                            for (int i = touches.size() - 1; i >= 0 && !handled; i--) {
+                                PointF point = (PointF) touches.get(i);
                                 double x = view.toGameX(point.x);
                                 double y = view.toGameY(point.y);
                                 // A hit on the menu button leaves the outer loop at once, so no
@@ -1075,15 +1075,15 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                             }
                         } catch (Exception e) {
                         }
-                        list.clear();
+                        touches.clear();
                     }
                 } else {
                     frameCount++;
                     onUpdatePhysics();
-                    ArrayList list = sprites;
+                    ArrayList spriteList = sprites;
                     try {
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            Button sprite = (Button) list.get(i);
+                        for (int i = spriteList.size() - 1; i >= 0; i--) {
+                            Button sprite = (Button) spriteList.get(i);
                         }
                     } catch (Exception e) {
                     }
