@@ -83,9 +83,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Zero skips the sleep, fractions are truncated (33.3 sleeps 33), and an interrupt ends the
      * sleep early without an error.
      */
-    public static void sleep(double t) {
+    public static void sleep(double ms) {
         try {
-            if (t != 0) Thread.sleep((int) t);
+            if (ms != 0) Thread.sleep((int) ms);
         } catch (InterruptedException ex) {
         }
     }
@@ -340,7 +340,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     public float touchX2;
     public float touchY2;
 
-    public final void drawMargins(Canvas graphics2D) {
+    public final void drawMargins(Canvas canvas) {
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -349,23 +349,23 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         // The canvas arrives translated by the margins and scaled by viewScale. Scaling by the
         // inverse and then translating back cancels that transform, so the rectangles below are in
         // surface pixels. The original transform is restored afterwards.
-        int restoreCount = graphics2D.save();
-        graphics2D.scale(this.inverseScale, this.inverseScale);
-        graphics2D.translate(-this.viewMarginX, -this.viewMarginY);
+        int restoreCount = canvas.save();
+        canvas.scale(this.inverseScale, this.inverseScale);
+        canvas.translate(-this.viewMarginX, -this.viewMarginY);
         // A margin side is painted only when it is at least one pixel wide.
         if (1 <= this.viewMarginX) {
             //左余白
-            graphics2D.drawRect(0, this.viewMarginY, this.viewMarginX, this.surfaceHeight - this.viewMarginY, paint);
+            canvas.drawRect(0, this.viewMarginY, this.viewMarginX, this.surfaceHeight - this.viewMarginY, paint);
             //右余白
-            graphics2D.drawRect(this.surfaceWidth - this.viewMarginX, this.viewMarginY, this.surfaceWidth, this.surfaceHeight - this.viewMarginY, paint);
+            canvas.drawRect(this.surfaceWidth - this.viewMarginX, this.viewMarginY, this.surfaceWidth, this.surfaceHeight - this.viewMarginY, paint);
         }
         if (1 <= this.viewMarginY) {
             //上余白
-            graphics2D.drawRect(this.viewMarginX, 0, this.surfaceWidth - this.viewMarginX, this.viewMarginY, paint);
+            canvas.drawRect(this.viewMarginX, 0, this.surfaceWidth - this.viewMarginX, this.viewMarginY, paint);
             //下余白
-            graphics2D.drawRect(this.viewMarginX, this.surfaceHeight - this.viewMarginY, this.surfaceWidth - this.viewMarginX, this.surfaceHeight, paint);
+            canvas.drawRect(this.viewMarginX, this.surfaceHeight - this.viewMarginY, this.surfaceWidth - this.viewMarginX, this.surfaceHeight, paint);
         }
-        graphics2D.restoreToCount(restoreCount);
+        canvas.restoreToCount(restoreCount);
     }
 
 
@@ -495,7 +495,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     public void onTouchMove(MotionEvent event) {
-        ArrayList<PointF> touchPoints = this.touchPoints;
         if (menuOpen) {
             return;
         }
@@ -560,12 +559,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      */
     public List<PointF> getTouchPoints() {
         ArrayList<PointF> result = new ArrayList<>();
-        ArrayList points = this.touchPoints;
-        for (int i = points.size() - 1; i >= 0; i--) {
-            PointF point = (PointF) points.get(i);
+        for (int i = this.touchPoints.size() - 1; i >= 0; i--) {
+            PointF point = (PointF) this.touchPoints.get(i);
             //同じ座標が先にあれば除く
             for (int j = 0; j < i; j++) {
-                PointF other = (PointF) points.get(j);
+                PointF other = (PointF) this.touchPoints.get(j);
                 try {
                     if (point.x == other.x && point.y == other.y) {
                         point = null;
@@ -682,11 +680,11 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
         Resources resources = context.createConfigurationContext(config).getResources();
-        Callback callback = new Callback(22);
-        callback.resources = resources;
-        callback.cache = new HashMap<>();
-        Game.strings = callback;
-        Game.baseStrings = callback;
+        Callback strings = new Callback(22);
+        strings.resources = resources;
+        strings.cache = new HashMap<>();
+        Game.strings = strings;
+        Game.baseStrings = strings;
     }
 
     public ArrayList transientKeys;
@@ -713,15 +711,14 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * it discards queued touches before BGM resumes.
      */
     public final void toggleMenu() {
-        BgmSettings bgmPlayer = this.bgmPlayer;
         menuOpen = !menuOpen;
         pauseRequested = false;
         if (menuOpen) {
             soundPlayer.stopAll();
-            bgmPlayer.pause();
+            this.bgmPlayer.pause();
         } else {
             this.touchPoints.clear();
-            bgmPlayer.resume();
+            this.bgmPlayer.resume();
         }
     }
 
@@ -733,26 +730,26 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     public final String getString2(String key, String defaultValue) {
         if (this.settings != null) {
             SharedPreferences pref = this.settings.preferences;
-            int v = 0;
+            int value = 0;
             try {
                 return pref.getString(key, defaultValue);
-            } catch (ClassCastException ec) {
+            } catch (ClassCastException notString) {
                 try {
-                    v = pref.getInt(key, 0);
-                } catch (ClassCastException e1) {
+                    value = pref.getInt(key, 0);
+                } catch (ClassCastException notInt) {
                     try {
-                        v = (int) pref.getFloat(key, 0.0F);
-                    } catch (Exception e2) {
+                        value = (int) pref.getFloat(key, 0.0F);
+                    } catch (Exception notFloat) {
                     }
                 }
                 if (this.settings.editor == null) {
                     this.settings.editor = pref.edit();
                 }
                 this.settings.editor.remove(key);
-                this.settings.editor.putString(key, "" + v);
+                this.settings.editor.putString(key, "" + value);
                 this.settings.editor.commit();
                 this.settings.editor = null;
-                return IntFormatter.format(v, "");
+                return IntFormatter.format(value, "");
             }
         } else {
             return defaultValue;
@@ -828,9 +825,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * while sound is enabled.
      */
     public final void playSound(String key) {
-        ArrayList keys = this.transientKeys;
-        if (soundEnabled && !keys.contains(key)) {
-            keys.add(key);
+        if (soundEnabled && !this.transientKeys.contains(key)) {
+            this.transientKeys.add(key);
         }
     }
 
@@ -889,7 +885,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         this.appId = appId;
         Context context = getContext();
         Preferences prefs = new Preferences();
-        prefs.preferences = context.getSharedPreferences(appId + "_pref", 0);
+        prefs.preferences = context.getSharedPreferences(appId + "_pref", Context.MODE_PRIVATE);
         this.settings = prefs;
     }
 
@@ -897,10 +893,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Returns an empty string when the package cannot be found.
      */
     public String getVersionName() {
-        Activity activity = this.mainActivity;
         try {
-            PackageManager packageManager = activity.getApplicationContext().getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+            PackageManager packageManager = this.mainActivity.getApplicationContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.mainActivity.getApplicationContext().getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
@@ -916,8 +911,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * only the latest error.
      */
     public final void logError(Exception e) {
-        Activity activity = this.mainActivity;
-
         String detail;
         StringWriter sw = new StringWriter();
         e.printStackTrace();
@@ -934,24 +927,24 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         try {
             String ver = this.getVersionName();
             String fileName = "example_dev_error_log.txt";
-            File logFile = new File(activity.getFilesDir(), fileName);
+            File logFile = new File(this.mainActivity.getFilesDir(), fileName);
             pw = new PrintWriter(new BufferedWriter(new FileWriter(logFile)), true);
             pw.println(new Date());
-            pw.println(activity.getApplicationContext().getPackageName());
+            pw.println(this.mainActivity.getApplicationContext().getPackageName());
             pw.println("app version: " + ver);
             pw.println("lang: " + Game.strings.getString("lang"));
             pw.println(detail);
             pw.println("----");
             pw.close();
-        } catch (Exception e2) {
+        } catch (Exception writeError) {
             if (pw != null) {
                 pw.close();
             }
         }
     }
 
-    public void setRemoveAllUisInInitI18N(boolean b) {
-        this.removeAllUisFlag = b;
+    public void setRemoveAllUisInInitI18N(boolean remove) {
+        this.removeAllUisFlag = remove;
     }
 
     public final void drawFrame() {
@@ -986,13 +979,13 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     if (menuOpen) {
                         drawPause(this.skGraphics);
                     }
-                    ArrayList list = view.sprites;
+                    ArrayList spriteList = view.sprites;
                     try {
                         // Sprites are drawn from the last index to the first, so index 0 ends up
                         // on top. One failing sprite aborts the rest of the sprite pass, but the
                         // overlay is still drawn and the canvas is still posted.
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            Button sprite = (Button) list.get(i);
+                        for (int i = spriteList.size() - 1; i >= 0; i--) {
+                            Button sprite = (Button) spriteList.get(i);
                             if (sprite != null) {
                                 sprite.draw(view.skGraphics);
                             }
@@ -1027,8 +1020,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      */
     @Override
     public final void run() {
-        ObjectList removeQueue = this.removeQueue;
-        ObjectList addQueue = this.addQueue;
         long lag = 0L;
         while (running) {
             long start = System.currentTimeMillis();
@@ -1056,12 +1047,12 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     // is not updated. Touches are checked newest first, and the first button hit
                     // ends the search.
                     ObjectList buttons = view.buttons;
-                    ArrayList list = view.touchPoints;
-                    if (list.size() != 0) {
+                    ArrayList touches = view.touchPoints;
+                    if (touches.size() != 0) {
                         try {
                             boolean handled = false;
-                            for (int i = list.size() - 1; i >= 0 && !handled; i--) {
-                                PointF point = (PointF) list.get(i);
+                            for (int i = touches.size() - 1; i >= 0 && !handled; i--) {
+                                PointF point = (PointF) touches.get(i);
                                 double x = view.toGameX(point.x);
                                 double y = view.toGameY(point.y);
                                 // A hit on the menu button leaves the outer loop at once, so no
@@ -1084,15 +1075,15 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                             }
                         } catch (Exception e) {
                         }
-                        list.clear();
+                        touches.clear();
                     }
                 } else {
                     frameCount++;
                     onUpdatePhysics();
-                    ArrayList list = sprites;
+                    ArrayList spriteList = sprites;
                     try {
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            Button sprite = (Button) list.get(i);
+                        for (int i = spriteList.size() - 1; i >= 0; i--) {
+                            Button sprite = (Button) spriteList.get(i);
                         }
                     } catch (Exception e) {
                     }
@@ -1118,12 +1109,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                     } catch (Exception e) {
                         logError(e);
                     }
-                    ArrayList clearedKeys = this.clearedKeys;
-                    ArrayList persistentFloatKeys = this.persistentFloatKeys;
-                    ArrayList persistentKeys = this.persistentKeys;
-                    ArrayList transientFloatKeys = this.transientFloatKeys;
                     SfxSettings player = soundPlayer;
-                    ArrayList transientKeys = this.transientKeys;
                     // Each sound queue is played and then cleared every update, even if a play
                     // call throws. Transient keys pass false to play, persistent keys pass true.
                     for (int i = transientKeys.size() - 1; i >= 0; i--) {
@@ -1186,9 +1172,8 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                 long rest = lag - (end - start);
                 if (rest > 0L) {
                     double mspf = runMspf;
-                    double restTime = rest;
-                    if (mspf <= restTime) {
-                        lag = (long) (restTime - mspf);
+                    if (mspf <= rest) {
+                        lag = (long) (rest - mspf);
                         sleep(mspf);
                         continue;
                     }
@@ -1236,10 +1221,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             return;
         }
         int top = Game.getTopInset();
-        Typeface typeface = Typeface.SERIF;
         Paint textPaint = g.paint;
         textPaint.setTextSize(32);
-        textPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+        textPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
         g.setColor(Color2.BLACK);
         g.drawString("Pause", 7, top + 82);
         g.setColor(Color2.WHITE);
@@ -1253,7 +1237,6 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
         // The top inset becomes padding and is taken off the usable height before scaling.
         setPadding(0, Game.getTopInset(), 0, 0);
         int viewHeight = height - Game.getTopInset();
-        int viewType = this.viewType;
         // Type 0 letterboxes the current base size. Type 1 resets to the default size and then
         // widens the base area to fill the surface instead of leaving margins. With a 480x800
         // default on 1080x2000, scale is 2.25 and marginY is 100, so baseDrawHeight becomes
@@ -1317,7 +1300,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     @Override
-    public final boolean onFling(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return true;
     }
 
@@ -1326,7 +1309,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     }
 
     @Override
-    public final boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         return true;
     }
 
