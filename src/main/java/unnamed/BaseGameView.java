@@ -727,7 +727,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * string, so the conversion happens only once. The float is truncated, and 0 is used if both
      * reads fail. The commit also flushes any edits already pending in the shared editor.
      */
-    public final String getString2(String key, String defaultValue) {
+    public final String getString(String key, String defaultValue) {
         if (this.settings != null) {
             SharedPreferences pref = this.settings.preferences;
             int value = 0;

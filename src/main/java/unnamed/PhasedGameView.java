@@ -182,7 +182,7 @@ abstract public class PhasedGameView extends BaseGameView
 		bgmPlayer.enabled = this.getBoolean("isBgmEnabled", true);
 		bgmPlayer.engine.enabled = bgmPlayer.enabled;
 		
-		this.onSettingChanged( this.getString2("lang", Locale.getDefault().getLanguage()) );
+		this.onSettingChanged( this.getString("lang", Locale.getDefault().getLanguage()) );
 		
 		this.getBoolean("disable_seasonal_effect", false);
 	}
