@@ -16,7 +16,6 @@ public final class ScoreSubmitter extends Thread {
 
   @Override
   public final void run() {
-    ScoreFrameActivity activity = this.activity;
     // Paired with the post at the end that passes true; both use 2, so the two posts bracket the
     // whole submission.
     activity.handler.post(new FlagRunnable(activity, false, 2));
@@ -27,8 +26,8 @@ public final class ScoreSubmitter extends Thread {
 
     Resources resources = activity.getApplicationContext().getResources();
     String encodingScore = null;
-    int scoreLevel = activity.encodeLevel;
-    if (scoreLevel == 1) {
+    int encodeLevel = activity.encodeLevel;
+    if (encodeLevel == 1) {
       String key = activity.encodeKey;
       if (message == null || key == null) {
         encodingScore = null;
@@ -38,50 +37,49 @@ public final class ScoreSubmitter extends Thread {
       } else {
         // The first key character's code modulo 12 picks the option string, so keyOptions needs at
         // least 12 entries.
-        String option = KeyTables.keyOptions[(int) key.charAt(0) % 12];
+        String option = KeyTables.keyOptions[key.charAt(0) % 12];
         int optionlength = option.length();
         int keylength = key.length();
         int msglength = message.length();
-        StringBuilder base64 = new StringBuilder();
+        StringBuilder encoded = new StringBuilder();
         int sum = 0;
         for (int i = 0; i < msglength; i++) {
-          char ch = message.charAt(i);
-          char ch2 = option.charAt(i % optionlength);
+          char msgChar = message.charAt(i);
+          char optionChar = option.charAt(i % optionlength);
           // A character missing from the key keeps index 0.
-          int k0 = 0, k1 = 0;
+          int optionIndex = 0, msgIndex = 0;
           // last positions of both characters in the key
           for (int j = 0; j < keylength; j++) {
-            if (key.charAt(j) == ch2) {
-              k0 = j;
+            if (key.charAt(j) == optionChar) {
+              optionIndex = j;
             }
-            if (key.charAt(j) == ch) {
-              k1 = j;
+            if (key.charAt(j) == msgChar) {
+              msgIndex = j;
             }
           }
           // Each output character is the key character at the summed indices, wrapped to the key
           // length, so the body is as long as the message.
-          char ch3 = key.charAt((k0 + k1) % keylength);
-          base64.append(ch3);
+          char outChar = key.charAt((optionIndex + msgIndex) % keylength);
+          encoded.append(outChar);
           // Even positions add and odd positions subtract the output code; for example 'A','B'
           // gives 65 - 66 = -1.
-          sum += i % 2 != 0 ? -(int) ch3 : (int) ch3;
+          sum += i % 2 != 0 ? -outChar : outChar;
         }
-        int g = (sum < 0) ? sum * -1 : sum;
-        // The two inserts leave the result as key[g % keylength], then the first message
+        int absSum = (sum < 0) ? sum * -1 : sum;
+        // The two inserts leave the result as key[absSum % keylength], then the first message
         // character, then the body: two characters longer than the message.
-        base64.insert(0, message.charAt(0));
-        base64.insert(0, key.charAt(g % keylength));
-        encodingScore = base64.toString();
+        encoded.insert(0, message.charAt(0));
+        encoded.insert(0, key.charAt(absSum % keylength));
+        encodingScore = encoded.toString();
       }
     }
-    else if (scoreLevel == 2) {
+    else if (encodeLevel == 2) {
       if (!message.equals("")) {
-        String ex = activity.encodeKey;
         // encodeKey must hold two integers separated by a dot, or parsing throws.
-        String exary[] = ex.split("\\.");
-        int rn = Integer.parseInt(exary[0]);
-        int cn = Integer.parseInt(exary[1]);
-        encodingScore = ScoreScrambler.scramble(message, rn, cn);
+        String keyParts[] = activity.encodeKey.split("\\.");
+        int rows = Integer.parseInt(keyParts[0]);
+        int cols = Integer.parseInt(keyParts[1]);
+        encodingScore = ScoreScrambler.scramble(message, rows, cols);
       } else {
         encodingScore = message;
       }
@@ -89,20 +87,20 @@ public final class ScoreSubmitter extends Thread {
       encodingScore = message;
     }
     // Fields are tab-separated, in this order.
-    String buf = "argc=" + argc + "\t" + encodingScore + "\t" + activity.score + "\t" + activity.playTime;
+    String line = "argc=" + argc + "\t" + encodingScore + "\t" + activity.score + "\t" + activity.playTime;
     //append the login name if one was entered.
     if (activity.loginEnabled) {
-      String loginname = activity.loginNameField.getText().toString();
-      if (loginname.length() != 0) {
-        // A tab is added only if the buffer does not already end in one, so no empty field appears
+      String loginName = activity.loginNameField.getText().toString();
+      if (loginName.length() != 0) {
+        // A tab is added only if the line does not already end in one, so no empty field appears
         // before the login name.
-        if (!"\t".equals("" + buf.charAt(buf.length() - 1))) {
-          buf += "\t";
+        if (!"\t".equals("" + line.charAt(line.length() - 1))) {
+          line += "\t";
         }
-        buf += loginname;
+        line += loginName;
       }
     }
-    String response = activity.scoreClient.send(buf.toString());
+    String response = activity.scoreClient.send(line);
     int rank;
     if (response == null) {
       // Local codes are never positive, so they share the error path with ranks of zero or less.
@@ -117,13 +115,13 @@ public final class ScoreSubmitter extends Thread {
     if (rank <= 0) {
       activity.rankMessage = ErrorMessages.forCode(rank);
     } else if (rank == 1) {
-      activity.rankMessage = resources.getString(2131689828);
+      activity.rankMessage = resources.getString(R.string.rank_first);
     } else if (rank < 11) {
       //best 10
-      activity.rankMessage = resources.getString(2131689827);
+      activity.rankMessage = resources.getString(R.string.rank_top10);
       activity.rankMessage = activity.rankMessage.replace("$rank", (rank + ""));
     } else {
-      activity.rankMessage = resources.getString(2131689826);
+      activity.rankMessage = resources.getString(R.string.rank_lower);
       activity.rankMessage = activity.rankMessage.replace("$rank", (rank + ""));
     }
     //english ordinal suffixes.
