@@ -44,25 +44,25 @@ public class GradientLabel extends Button {
     public void draw(Canvas2 canvas) {
         int pad;
         if (this.gradientEnabled && this.visible) {
-            Color2 l = this.lightColor;
-            Color2 d = this.darkColor;
+            Color2 light = this.lightColor;
+            Color2 dark = this.darkColor;
             // pressed or disabled labels use the darker colours
             if (!this.pressed && this.enabled) {
-                l = this.lightColor;
-                d = this.darkColor;
+                light = this.lightColor;
+                dark = this.darkColor;
             } else {
-                l = this.lightColor.darker();
-                d = this.darkColor.darker();
+                light = this.lightColor.darker();
+                dark = this.darkColor.darker();
             }
 
             // The gradient is vertical: x stays fixed and it runs from y - pad to y + height +
             // pad, the filled rectangle's top and bottom. For example, y=10, height=20, pad=8
             // gives 2 to 38.
-            float y1 = this.x;
+            float gradientX = this.x;
             int y0 = this.y;
             pad = this.paddingY;
-            float y2 = y0 + this.height + pad;
-            LinearGradient shader = new LinearGradient(y1, y0 - pad, y1, y2, l.value, d.value, Shader.TileMode.CLAMP);
+            float y1 = y0 + this.height + pad;
+            LinearGradient shader = new LinearGradient(gradientX, y0 - pad, gradientX, y1, light.value, dark.value, Shader.TileMode.CLAMP);
             canvas.paint.setColor(Color.rgb(0, 0, 0));
             canvas.paint.setShader(shader);
             canvas.fillRect(this.x - this.paddingX, this.y - this.paddingY, this.width + this.paddingX * 2, this.height + this.paddingY * 2);
