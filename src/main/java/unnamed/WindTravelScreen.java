@@ -109,20 +109,24 @@ public final class WindTravelScreen extends PhasedGameView {
         // and in the same order.
         for (int i = 0; i < 7; i++) {
             SoundBank bank = this.soundPlayer.bank;
-            int loaded = bank.pool.load((Context) bank.context, soundResIds[i], 1);
+            int loaded = bank.pool.load(bank.context, soundResIds[i], 1);
             bank.soundIds.put(soundNames[i], loaded);
         }
 
         // Each string is fetched once; the results are discarded
-        int[] stringIds = {2131689552, 2131689895, 2131689897, 2131689898, 2131689899, 2131689900, 2131689890,
-                2131689715, 2131689933, 2131689935, 2131689937, 2131689939, 2131689934, 2131689936, 2131689938,
-                2131689940, 2131689941, 2131689831, 2131689577, 2131689862, 2131689780, 2131689878, 2131689879,
-                2131689880, 2131689881, 2131689882, 2131689883, 2131689884, 2131689885, 2131689886, 2131689887,
-                2131689593, 2131689666, 2131689929, 2131689926, 2131689930, 2131689927, 2131689928, 2131689932};
+        int[] stringIds = {R.string.app_name, R.string.normal_mode, R.string.reset, R.string.share, R.string.back,
+                R.string.connecting, R.string.next_until, R.string.hard_mode, R.string.donation_lead,
+                R.string.error_start_activity_for_send, R.string.iap_bought, R.string.information, R.string.error_iap,
+                R.string.iap_already_bought, R.string.iap_restore_exp, R.string.ok, R.string.thank_you,
+                R.string.ready, R.string.clear, R.string.retry, R.string.lang, R.string.stage0, R.string.stage1,
+                R.string.stage2, R.string.stage3, R.string.stage4, R.string.stage5, R.string.stage6, R.string.stage7,
+                R.string.stage8, R.string.stage9, R.string.ending, R.string.game_over, R.string.tweet_text,
+                R.string.tweet_clear_text, R.string.tweet_text_cont, R.string.tweet_clear_text_cont,
+                R.string.tweet_tag, R.string.url};
         Resources resources = this.mainActivity.getResources();
         // The loop starts at the fixed index 38, so stringIds must hold exactly 39 ids.
-        for (int i2 = 38; i2 >= 0; i2--) {
-            resources.getString(stringIds[i2]);
+        for (int i = 38; i >= 0; i--) {
+            resources.getString(stringIds[i]);
         }
     }
 
@@ -178,9 +182,9 @@ public final class WindTravelScreen extends PhasedGameView {
         this.sessionValues.clear();
         this.soundPlayer.stopAll();
         BgmTrack bgmTrack = this.bgmPlayer.track;
-        String str = bgmTrack.currentName;
-        if (str != null) {
-            bgmTrack.stop(str);
+        String currentName = bgmTrack.currentName;
+        if (currentName != null) {
+            bgmTrack.stop(currentName);
         }
         bgmTrack.currentName = null;
         if (this.menuOpen) {
@@ -258,13 +262,11 @@ public final class WindTravelScreen extends PhasedGameView {
                 this.flickRequested = true;
             }
             Aircraft aircraft = (Aircraft) this.mine;
-            boolean z = this.flickRequested;
-            double d = this.tiltSpeed;
-            aircraft.flicking = z;
+            aircraft.flicking = this.flickRequested;
             // Tilt is applied only while the aircraft state is above 0, but the flick flag is
             // always passed on.
             if (aircraft.state > 0) {
-                aircraft.tilt = d;
+                aircraft.tilt = this.tiltSpeed;
             }
             // The flag lasts one frame, so it must be requested again on the next frame.
             this.flickRequested = false;
@@ -288,27 +290,26 @@ public final class WindTravelScreen extends PhasedGameView {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     Callback localeHolder = Game.strings;
-                    String text2 = localeHolder.getText("url");
+                    String url = localeHolder.getText("url");
                     StringBuilder sb = new StringBuilder();
                     String tag = localeHolder.getText("tweet_tag");
                     // Each part is followed by a space; null or empty parts are left out.
                     if (shareString != null) {
                         sb.append(shareString).append(' ');
                     }
-                    if (text2 != null && !text2.equals("")) {
-                        sb.append(text2).append(' ');
+                    if (url != null && !url.equals("")) {
+                        sb.append(url).append(' ');
                     }
                     if (tag != null && !tag.equals("")) {
                         sb.append(tag).append(' ');
                     }
                     // If every part is empty, the intent is sent without EXTRA_TEXT.
                     if (sb.length() != 0) {
-                        String obj = sb.toString();
-                        intent.putExtra(Intent.EXTRA_TEXT, obj);
+                        intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                     }
                     try {
                         mainActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Callback errorDialog = new Callback(
                                 "",
                                 false,
@@ -332,12 +333,12 @@ public final class WindTravelScreen extends PhasedGameView {
      * example "stage3".
      */
     private final String getShareString() {
-        boolean z;
+        boolean cleared;
         // Phase 4 selects the clear texts; any other phase selects the plain ones.
         if (this.phase == 4) { // stage clear
-            z = true;
+            cleared = true;
         } else {
-            z = false;
+            cleared = false;
         }
         Callback localeHolder = this.textTable;
         StringBuilder sb = new StringBuilder();
@@ -359,24 +360,24 @@ public final class WindTravelScreen extends PhasedGameView {
         } else {
             sb.append(")] ");
         }
-        String str;
-        if (!z) {
+        String text;
+        if (!cleared) {
             if (this.showContinue) {
-                str = sb.append(localeHolder.getText("tweet_text_cont")).toString();
+                text = sb.append(localeHolder.getText("tweet_text_cont")).toString();
             } else {
-                str = sb.append(localeHolder.getText("tweet_text")).toString();
+                text = sb.append(localeHolder.getText("tweet_text")).toString();
             }
         } else if (this.showContinue) {
-            str = sb.append(localeHolder.getText("tweet_clear_text_cont")).toString();
+            text = sb.append(localeHolder.getText("tweet_clear_text_cont")).toString();
         } else {
-            str = sb.append(localeHolder.getText("tweet_clear_text")).toString();
+            text = sb.append(localeHolder.getText("tweet_clear_text")).toString();
         }
-        return str.replace("$place", localeHolder.getText("stage" + this.stage));
+        return text.replace("$place", localeHolder.getText("stage" + this.stage));
     }
 
     @Override
     public final void onSettingChanged(String lang) {
-        ObjectList objectList = this.buttons;
+        ObjectList buttons = this.buttons;
         // language2 keeps the raw requested value, so an unsupported language that fell back to
         // "en" is not processed again.
         if (lang.equals(this.language2)) {
@@ -406,22 +407,22 @@ public final class WindTravelScreen extends PhasedGameView {
         if (this.useResetOnPausing) {
             if (this.resetButton != null) {
                 removeSprite(this.resetButton);
-                objectList.remove(this.resetButton);
+                buttons.remove(this.resetButton);
             }
-            this.resetButton = new GradientLabel(((Resources) this.fallbackText.resources).getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
+            this.resetButton = new GradientLabel(this.fallbackText.resources.getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
             this.resetButton.callback = new ResourceLoader(this, 8);
             this.resetButton.setVisible(false);
             addSprite(this.resetButton);
-            objectList.items.add(0, this.resetButton);
+            buttons.items.add(0, this.resetButton);
         }
         this.textTable = Game.strings;
         removeSprite(this.resetButton);
-        objectList.remove(this.resetButton);
+        buttons.remove(this.resetButton);
         if (this.retryButton != null) {
             removeSprite(this.retryButton);
             removeSprite(this.resetRecordButton);
             removeSprite(this.shareButton);
-            objectList.remove(this.resetRecordButton);
+            buttons.remove(this.resetRecordButton);
         }
         TextStyle textStyle = new TextStyle(20, 0);
         Callback localeHolder = Game.baseStrings;
@@ -431,31 +432,30 @@ public final class WindTravelScreen extends PhasedGameView {
         // The three buttons are rebuilt with the new language's texts; their final positions come
         // from setButtonPositions below.
         Button.layoutRow(this.retryButton, this.resetRecordButton, this.shareButton);
-        GradientLabel gradientLabel = this.resetRecordButton;
-        gradientLabel.callback = new ActionCallback(2);
-        addSprite(gradientLabel);
+        this.resetRecordButton.callback = new ActionCallback(2);
+        addSprite(this.resetRecordButton);
         addSprite(this.retryButton);
         addSprite(this.shareButton);
         // Of the three, only resetRecordButton is kept in the buttons list, and it is moved to the
         // end.
-        objectList.remove(this.resetRecordButton);
-        objectList.add(this.resetRecordButton);
+        buttons.remove(this.resetRecordButton);
+        buttons.add(this.resetRecordButton);
         setButtonPositions(this.phase);
     }
 
     @Override
-    public final boolean dispatchPress(double d, double d2, int i) {
+    public final boolean dispatchPress(double x, double y, int id) {
         EventManager eventManager = this.eventManager;
         if (this.menuOpen) {
             this.touchActive = false;
             return true;
         }
         // The tap count is read but not used.
-        if (this.directionButton.hitTest(d, d2, true)) {
-            int i2 = this.directionButton.tapCount;
+        if (this.directionButton.hitTest(x, y, true)) {
+            int tapCount = this.directionButton.tapCount;
         }
         // The pause button consumes the press and drops every tracked touch point.
-        if (this.pauseButton.hitTest(d, d2, true)) {
+        if (this.pauseButton.hitTest(x, y, true)) {
             this.pauseButton.press();
             this.touchPoints.clear();
             return true;
@@ -463,10 +463,10 @@ public final class WindTravelScreen extends PhasedGameView {
         // Only the topmost event screen is offered the press; an exception from it lets the press
         // fall through to the checks below.
         if (this.handleEvents && eventManager.isActive()) {
-            List list = eventManager.screens;
-            if (list.size() != 0) {
+            List screens = eventManager.screens;
+            if (screens.size() != 0) {
                 try {
-                    if (((BaseScreen) list.get(list.size() - 1)).dispatchPress(d, d2, i)) {
+                    if (((BaseScreen) screens.get(screens.size() - 1)).dispatchPress(x, y, id)) {
                         this.touchActive = false;
                         return true;
                     }
@@ -477,10 +477,10 @@ public final class WindTravelScreen extends PhasedGameView {
         }
         // The hit-test results are ignored and false is returned, so the press is not consumed.
         if (this.phase == 2 && this.buttonMode) { // in game && button mode
-            this.leftButton.hitTest(d, d2, true);
-            this.rightButton.hitTest(d, d2, true);
-            this.flickLeftButton.hitTest(d, d2, true);
-            this.flickRightButton.hitTest(d, d2, true);
+            this.leftButton.hitTest(x, y, true);
+            this.rightButton.hitTest(x, y, true);
+            this.flickLeftButton.hitTest(x, y, true);
+            this.flickRightButton.hitTest(x, y, true);
         }
         return false;
     }
@@ -489,11 +489,11 @@ public final class WindTravelScreen extends PhasedGameView {
     public final void onPauseGame() {
         // pendingPhase is handled once: 1 queues phase 2, 2 requests a reinit, and it is then
         // reset to 0.
-        int i = this.pendingPhase;
-        if (i != 0) {
-            if (i == 1) {
+        int pending = this.pendingPhase;
+        if (pending != 0) {
+            if (pending == 1) {
                 setNextPhase(2);
-            } else if (i == 2) {
+            } else if (pending == 2) {
                 this.reinitRequested = true;
             }
             this.pendingPhase = 0;
@@ -636,9 +636,9 @@ public final class WindTravelScreen extends PhasedGameView {
         }
     }
 
-    public void setButtonMode(boolean z) {
-        this.buttonMode = z;
-        saveBoolean("button_mode", z);
+    public void setButtonMode(boolean buttonMode) {
+        this.buttonMode = buttonMode;
+        saveBoolean("button_mode", buttonMode);
         commitEdits();
     }
 
@@ -694,8 +694,8 @@ public final class WindTravelScreen extends PhasedGameView {
         }
     }
 
-    public void setDifficulty(int i) {
-        this.difficulty = i;
+    public void setDifficulty(int difficulty) {
+        this.difficulty = difficulty;
     }
 
     @Override
