@@ -501,23 +501,23 @@ public final class WindTravelScreen extends PhasedGameView {
     }
 
     @Override
-    public final void onPhaseChanged(int i) {
+    public final void onPhaseChanged(int newPhase) {
         BgmSettings bgmPlayer = this.bgmPlayer;
-        Effect[] effArr = this.effects;
+        Effect[] effects = this.effects;
         // Visibility is set before setButtonPositions, which lays out the row by phase.
-        this.leftButton.setVisible(i == 2 && this.buttonMode);
-        this.rightButton.setVisible(i == 2 && this.buttonMode);
-        this.flickLeftButton.setVisible(i == 2 && this.buttonMode);
-        this.flickRightButton.setVisible(i == 2 && this.buttonMode);
-        this.resetRecordButton.setVisible(i == 5 || i == 4); // clear or game over
-        this.retryButton.setVisible(i == 5);
-        this.shareButton.setVisible(i == 5 || i == 4);
-        setButtonPositions(i);
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i == 5) {
+        this.leftButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.rightButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.flickLeftButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.flickRightButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.resetRecordButton.setVisible(newPhase == 5 || newPhase == 4); // clear or game over
+        this.retryButton.setVisible(newPhase == 5);
+        this.shareButton.setVisible(newPhase == 5 || newPhase == 4);
+        setButtonPositions(newPhase);
+        if (newPhase != 0) {
+            if (newPhase != 1) {
+                if (newPhase != 2) {
+                    if (newPhase != 3) {
+                        if (newPhase == 5) {
                             playSound("gaan");
                             return;
                         }
@@ -542,8 +542,8 @@ public final class WindTravelScreen extends PhasedGameView {
             this.currentMenu = null;
             // Hard mode uses a 1080 virtual height for stages 4 and 7; every other case uses 720.
             if (this.difficulty == 1) {
-                int i2 = this.stage;
-                if (i2 == 4 || i2 == 7) {
+                int stage = this.stage;
+                if (stage == 4 || stage == 7) {
                     this.virtualHeight = 1080;
                 } else {
                     this.virtualHeight = 720;
@@ -553,20 +553,19 @@ public final class WindTravelScreen extends PhasedGameView {
             }
             this.scrollSpeed = 0.0;
             ScrollingStage mapObject = (ScrollingStage) this.map;
-            int i3 = this.stage;
-            int i4 = this.virtualHeight;
-            ObjectList objectList = mapObject.stageMarkers;
-            ObjectList objectList2 = mapObject.buildings;
-            Point[] pointArr = mapObject.scatterPoints;
+            int stage = this.stage;
+            ObjectList markers = mapObject.stageMarkers;
+            ObjectList buildings = mapObject.buildings;
+            Point[] scatterPoints = mapObject.scatterPoints;
             // True when moving on to the next stage; the buildings and markers already built are
             // kept in that case.
-            boolean z = i3 == mapObject.stageIndex + 1;
+            boolean nextStage = stage == mapObject.stageIndex + 1;
             mapObject.progress = 0;
-            mapObject.stageIndex = i3;
-            mapObject.virtualHeight = i4;
+            mapObject.stageIndex = stage;
+            mapObject.virtualHeight = this.virtualHeight;
             mapObject.currentEvent = null;
             // A stage lasts 600 frames (20 s) plus 2 s for each stage before it.
-            this.stageEndFrame = mapObject.length = 600 + 60 * i3;
+            this.stageEndFrame = mapObject.length = 600 + 60 * stage;
             int drawWidth = Game.view.getDrawWidth();
             int drawHeight = Game.view.getDrawHeight();
             mapObject.centerX = drawWidth / 2;
@@ -578,42 +577,42 @@ public final class WindTravelScreen extends PhasedGameView {
                 resourceLoader.rng = new SeededRandom(0);
                 mapObject.random = resourceLoader;
             }
-            if (!z) {
+            if (!nextStage) {
                 mapObject.backgroundObjects.clear();
-                objectList2.clear();
-                objectList.clear();
+                buildings.clear();
+                markers.clear();
                 for (int k = 0; k < 7; k++) {
                     // Places seven buildings with their tops 200–260 px above the bottom, scaled
                     // by about 0.8 to 1.5.
-                    objectList2.add(new Sign(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), ((double) mapObject.random.randomInt(80, 150)) / 100.0, -1));
+                    buildings.add(new Sign(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), mapObject.random.randomInt(80, 150) / 100.0, -1));
                 }
             }
-            Sign marker = new Sign(mapObject.stageIcons[i3], (int) mapObject.stagePoints[i3].x, (int) mapObject.stagePoints[i3].y, 1.0, i3);
+            Sign marker = new Sign(mapObject.stageIcons[stage], (int) mapObject.stagePoints[stage].x, (int) mapObject.stagePoints[stage].y, 1.0, stage);
             mapObject.stageMarker = marker;
-            objectList.add(marker);
-            if (i3 == 0) {
+            markers.add(marker);
+            if (stage == 0) {
                 mapObject.topRed = 255;
                 mapObject.topGreen = 255;
                 mapObject.topBlue = 250;
                 mapObject.bottomRed = 130;
                 mapObject.bottomGreen = 180;
                 mapObject.bottomBlue = 255;
-            } else if (i3 == 4) {
+            } else if (stage == 4) {
                 // Spreads the 30 points across the width; with width 1200 the step is 40 and x
                 // runs from -80 to 1080, above the screen.
-                int step = drawWidth / pointArr.length;
-                for (int k = 0; k < pointArr.length; k++) {
+                int step = drawWidth / scatterPoints.length;
+                for (int k = 0; k < scatterPoints.length; k++) {
                     double pointY = -mapObject.random.randomInt(0, drawHeight);
-                    pointArr[k] = new Point((k * step) - 80, pointY);
+                    scatterPoints[k] = new Point((k * step) - 80, pointY);
                 }
             }
             clearEnemies();
-            effArr[0] = new Effect(getDrawWidth() / 2, getDrawHeight() / 2, new TextStyle(32, 0), this.textTable.getText("ready"), true);
-            effArr[0].marginLeft = 0;
-            effArr[0].marginTop = 0;
-            effArr[0].marginRight = 0;
-            effArr[0].marginBottom = 0;
-            effArr[0].visible = false;
+            effects[0] = new Effect(getDrawWidth() / 2, getDrawHeight() / 2, new TextStyle(32, 0), this.textTable.getText("ready"), true);
+            effects[0].marginLeft = 0;
+            effects[0].marginTop = 0;
+            effects[0].marginRight = 0;
+            effects[0].marginBottom = 0;
+            effects[0].visible = false;
             new Color2(70, 70, 70);
             ((Aircraft) this.mine).reset();
             // Music starts only while this.phase still reads 0.
@@ -627,12 +626,12 @@ public final class WindTravelScreen extends PhasedGameView {
             resultMenu.init();
             this.currentMenu = resultMenu;
             EventManager eventManager = this.eventManager;
-            List list = eventManager.screens;
-            if (list.size() != 0) {
-                ((BaseScreen) list.get(list.size() - 1)).setActive(false);
+            List screens = eventManager.screens;
+            if (screens.size() != 0) {
+                ((BaseScreen) screens.get(screens.size() - 1)).setActive(false);
             }
             resultMenu.setActive(true);
-            list.add(resultMenu);
+            screens.add(resultMenu);
         }
     }
 
