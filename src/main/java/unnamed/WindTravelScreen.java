@@ -645,50 +645,50 @@ public final class WindTravelScreen extends PhasedGameView {
      * Does nothing until onSettingChanged has created resetRecordButton; the control buttons are
      * also placed only once leftButton exists.
      */
-    private final void setButtonPositions(int i) {
+    private final void setButtonPositions(int phase) {
         if (this.resetRecordButton != null) {
             int drawWidth = getDrawWidth();
             int drawHeight = getDrawHeight();
-            if (i == 5) {
+            if (phase == 5) {
                 // For phase 5 the three buttons are spaced by resetRecordButton's width plus 20;
                 // at width 800 and spacing 120 they sit at x 280, 400 and 520, at 3/4 of the
                 // height.
-                i = this.resetRecordButton.getWidth() + 20;
-                int i2 = (drawHeight * 3) / 4;
-                this.retryButton.setPosition((drawWidth / 2) - i, i2);
-                this.resetRecordButton.setPosition(drawWidth / 2, i2);
-                this.shareButton.setPosition((drawWidth / 2) + i, i2);
-            } else if (i == 4) {
-                int i2 = this.resetRecordButton.getWidth() + 20;
-                int i3 = (drawHeight * 3) / 4;
+                int spacing = this.resetRecordButton.getWidth() + 20;
+                int rowY = (drawHeight * 3) / 4;
+                this.retryButton.setPosition((drawWidth / 2) - spacing, rowY);
+                this.resetRecordButton.setPosition(drawWidth / 2, rowY);
+                this.shareButton.setPosition((drawWidth / 2) + spacing, rowY);
+            } else if (phase == 4) {
+                int spacing = this.resetRecordButton.getWidth() + 20;
+                int rowY = (drawHeight * 3) / 4;
                 // For phase 4 the two buttons sit half a spacing left and right of the centre.
-                this.resetRecordButton.setPosition((drawWidth / 2) - (i2 / 2), i3);
-                this.shareButton.setPosition((drawWidth / 2) + (i2 / 2), i3);
+                this.resetRecordButton.setPosition((drawWidth / 2) - (spacing / 2), rowY);
+                this.shareButton.setPosition((drawWidth / 2) + (spacing / 2), rowY);
             }
             if (this.leftButton != null) {
-                int width = this.leftButton.getWidth();
-                i = this.leftButton.height + (this.leftButton.paddingY * 2);
-                int width2 = this.rightButton.getWidth();
+                int leftWidth = this.leftButton.getWidth();
+                int buttonHeight = this.leftButton.height + (this.leftButton.paddingY * 2);
+                int rightWidth = this.rightButton.getWidth();
                 // Control buttons sit 5 px above the bottom edge, and the flick buttons are placed
                 // on the inner side of the arrows.
-                int i4 = (drawHeight - (i / 2)) - 5;
-                this.leftButton.setPosition((width / 2) + 5, i4);
-                this.rightButton.setPosition((drawWidth - (width2 / 2)) - 5, i4);
-                this.flickLeftButton.setPosition(width + 10 + (this.flickLeftButton.getWidth() / 2), i4);
-                this.flickRightButton.setPosition((drawWidth - (width2 + 10)) - (this.flickRightButton.getWidth() / 2), i4);
+                int controlY = (drawHeight - (buttonHeight / 2)) - 5;
+                this.leftButton.setPosition((leftWidth / 2) + 5, controlY);
+                this.rightButton.setPosition((drawWidth - (rightWidth / 2)) - 5, controlY);
+                this.flickLeftButton.setPosition(leftWidth + 10 + (this.flickLeftButton.getWidth() / 2), controlY);
+                this.flickRightButton.setPosition((drawWidth - (rightWidth + 10)) - (this.flickRightButton.getWidth() / 2), controlY);
                 GameObject gameObject = this.mine;
                 // An aircraft in state 0 keeps its position; otherwise it is recentred 220 px
                 // above the bottom.
                 if (!(gameObject == null || !(gameObject instanceof Aircraft) || ((Aircraft) gameObject).state == 0)) {
-                    width = drawHeight - 220;
-                    ((Aircraft) this.mine).startY = width;
+                    int aircraftY = drawHeight - 220;
+                    ((Aircraft) this.mine).startY = aircraftY;
                     ((Aircraft) this.mine).intX = drawWidth / 2;
-                    ((Aircraft) this.mine).x = (double) (drawWidth / 2);
-                    ((Aircraft) this.mine).intY = width;
-                    ((Aircraft) this.mine).y = (double) width;
+                    ((Aircraft) this.mine).x = drawWidth / 2;
+                    ((Aircraft) this.mine).intY = aircraftY;
+                    ((Aircraft) this.mine).y = aircraftY;
                 }
-                Point[] pointArr = ((ScrollingStage) this.map).stagePoints;
-                pointArr[0] = new Point((drawWidth / 2) - 100, drawHeight - 380);
+                Point[] stagePoints = ((ScrollingStage) this.map).stagePoints;
+                stagePoints[0] = new Point((drawWidth / 2) - 100, drawHeight - 380);
             }
         }
     }
