@@ -109,20 +109,24 @@ public final class WindTravelScreen extends PhasedGameView {
         // and in the same order.
         for (int i = 0; i < 7; i++) {
             SoundBank bank = this.soundPlayer.bank;
-            int loaded = bank.pool.load((Context) bank.context, soundResIds[i], 1);
+            int loaded = bank.pool.load(bank.context, soundResIds[i], 1);
             bank.soundIds.put(soundNames[i], loaded);
         }
 
         // Each string is fetched once; the results are discarded
-        int[] stringIds = {2131689552, 2131689895, 2131689897, 2131689898, 2131689899, 2131689900, 2131689890,
-                2131689715, 2131689933, 2131689935, 2131689937, 2131689939, 2131689934, 2131689936, 2131689938,
-                2131689940, 2131689941, 2131689831, 2131689577, 2131689862, 2131689780, 2131689878, 2131689879,
-                2131689880, 2131689881, 2131689882, 2131689883, 2131689884, 2131689885, 2131689886, 2131689887,
-                2131689593, 2131689666, 2131689929, 2131689926, 2131689930, 2131689927, 2131689928, 2131689932};
+        int[] stringIds = {R.string.app_name, R.string.normal_mode, R.string.reset, R.string.share, R.string.back,
+                R.string.connecting, R.string.next_until, R.string.hard_mode, R.string.donation_lead,
+                R.string.error_start_activity_for_send, R.string.iap_bought, R.string.information, R.string.error_iap,
+                R.string.iap_already_bought, R.string.iap_restore_exp, R.string.ok, R.string.thank_you,
+                R.string.ready, R.string.clear, R.string.retry, R.string.lang, R.string.stage0, R.string.stage1,
+                R.string.stage2, R.string.stage3, R.string.stage4, R.string.stage5, R.string.stage6, R.string.stage7,
+                R.string.stage8, R.string.stage9, R.string.ending, R.string.game_over, R.string.tweet_text,
+                R.string.tweet_clear_text, R.string.tweet_text_cont, R.string.tweet_clear_text_cont,
+                R.string.tweet_tag, R.string.url};
         Resources resources = this.mainActivity.getResources();
         // The loop starts at the fixed index 38, so stringIds must hold exactly 39 ids.
-        for (int i2 = 38; i2 >= 0; i2--) {
-            resources.getString(stringIds[i2]);
+        for (int i = 38; i >= 0; i--) {
+            resources.getString(stringIds[i]);
         }
     }
 
@@ -178,9 +182,9 @@ public final class WindTravelScreen extends PhasedGameView {
         this.sessionValues.clear();
         this.soundPlayer.stopAll();
         BgmTrack bgmTrack = this.bgmPlayer.track;
-        String str = bgmTrack.currentName;
-        if (str != null) {
-            bgmTrack.stop(str);
+        String currentName = bgmTrack.currentName;
+        if (currentName != null) {
+            bgmTrack.stop(currentName);
         }
         bgmTrack.currentName = null;
         if (this.menuOpen) {
@@ -258,13 +262,11 @@ public final class WindTravelScreen extends PhasedGameView {
                 this.flickRequested = true;
             }
             Aircraft aircraft = (Aircraft) this.mine;
-            boolean z = this.flickRequested;
-            double d = this.tiltSpeed;
-            aircraft.flicking = z;
+            aircraft.flicking = this.flickRequested;
             // Tilt is applied only while the aircraft state is above 0, but the flick flag is
             // always passed on.
             if (aircraft.state > 0) {
-                aircraft.tilt = d;
+                aircraft.tilt = this.tiltSpeed;
             }
             // The flag lasts one frame, so it must be requested again on the next frame.
             this.flickRequested = false;
@@ -288,27 +290,26 @@ public final class WindTravelScreen extends PhasedGameView {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     Callback localeHolder = Game.strings;
-                    String text2 = localeHolder.getText("url");
+                    String url = localeHolder.getText("url");
                     StringBuilder sb = new StringBuilder();
                     String tag = localeHolder.getText("tweet_tag");
                     // Each part is followed by a space; null or empty parts are left out.
                     if (shareString != null) {
                         sb.append(shareString).append(' ');
                     }
-                    if (text2 != null && !text2.equals("")) {
-                        sb.append(text2).append(' ');
+                    if (url != null && !url.equals("")) {
+                        sb.append(url).append(' ');
                     }
                     if (tag != null && !tag.equals("")) {
                         sb.append(tag).append(' ');
                     }
                     // If every part is empty, the intent is sent without EXTRA_TEXT.
                     if (sb.length() != 0) {
-                        String obj = sb.toString();
-                        intent.putExtra(Intent.EXTRA_TEXT, obj);
+                        intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                     }
                     try {
                         mainActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Callback errorDialog = new Callback(
                                 "",
                                 false,
@@ -332,12 +333,12 @@ public final class WindTravelScreen extends PhasedGameView {
      * example "stage3".
      */
     private final String getShareString() {
-        boolean z;
+        boolean cleared;
         // Phase 4 selects the clear texts; any other phase selects the plain ones.
         if (this.phase == 4) { // stage clear
-            z = true;
+            cleared = true;
         } else {
-            z = false;
+            cleared = false;
         }
         Callback localeHolder = this.textTable;
         StringBuilder sb = new StringBuilder();
@@ -359,24 +360,24 @@ public final class WindTravelScreen extends PhasedGameView {
         } else {
             sb.append(")] ");
         }
-        String str;
-        if (!z) {
+        String text;
+        if (!cleared) {
             if (this.showContinue) {
-                str = sb.append(localeHolder.getText("tweet_text_cont")).toString();
+                text = sb.append(localeHolder.getText("tweet_text_cont")).toString();
             } else {
-                str = sb.append(localeHolder.getText("tweet_text")).toString();
+                text = sb.append(localeHolder.getText("tweet_text")).toString();
             }
         } else if (this.showContinue) {
-            str = sb.append(localeHolder.getText("tweet_clear_text_cont")).toString();
+            text = sb.append(localeHolder.getText("tweet_clear_text_cont")).toString();
         } else {
-            str = sb.append(localeHolder.getText("tweet_clear_text")).toString();
+            text = sb.append(localeHolder.getText("tweet_clear_text")).toString();
         }
-        return str.replace("$place", localeHolder.getText("stage" + this.stage));
+        return text.replace("$place", localeHolder.getText("stage" + this.stage));
     }
 
     @Override
     public final void onSettingChanged(String lang) {
-        ObjectList objectList = this.buttons;
+        ObjectList buttons = this.buttons;
         // language2 keeps the raw requested value, so an unsupported language that fell back to
         // "en" is not processed again.
         if (lang.equals(this.language2)) {
@@ -406,22 +407,22 @@ public final class WindTravelScreen extends PhasedGameView {
         if (this.useResetOnPausing) {
             if (this.resetButton != null) {
                 removeSprite(this.resetButton);
-                objectList.remove(this.resetButton);
+                buttons.remove(this.resetButton);
             }
-            this.resetButton = new GradientLabel(((Resources) this.fallbackText.resources).getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
+            this.resetButton = new GradientLabel(this.fallbackText.resources.getString(R.string.reset), 0, 0, GradientLabel.defaultFont);
             this.resetButton.callback = new ResourceLoader(this, 8);
             this.resetButton.setVisible(false);
             addSprite(this.resetButton);
-            objectList.items.add(0, this.resetButton);
+            buttons.items.add(0, this.resetButton);
         }
         this.textTable = Game.strings;
         removeSprite(this.resetButton);
-        objectList.remove(this.resetButton);
+        buttons.remove(this.resetButton);
         if (this.retryButton != null) {
             removeSprite(this.retryButton);
             removeSprite(this.resetRecordButton);
             removeSprite(this.shareButton);
-            objectList.remove(this.resetRecordButton);
+            buttons.remove(this.resetRecordButton);
         }
         TextStyle textStyle = new TextStyle(20, 0);
         Callback localeHolder = Game.baseStrings;
@@ -431,31 +432,30 @@ public final class WindTravelScreen extends PhasedGameView {
         // The three buttons are rebuilt with the new language's texts; their final positions come
         // from setButtonPositions below.
         Button.layoutRow(this.retryButton, this.resetRecordButton, this.shareButton);
-        GradientLabel gradientLabel = this.resetRecordButton;
-        gradientLabel.callback = new ActionCallback(2);
-        addSprite(gradientLabel);
+        this.resetRecordButton.callback = new ActionCallback(2);
+        addSprite(this.resetRecordButton);
         addSprite(this.retryButton);
         addSprite(this.shareButton);
         // Of the three, only resetRecordButton is kept in the buttons list, and it is moved to the
         // end.
-        objectList.remove(this.resetRecordButton);
-        objectList.add(this.resetRecordButton);
+        buttons.remove(this.resetRecordButton);
+        buttons.add(this.resetRecordButton);
         setButtonPositions(this.phase);
     }
 
     @Override
-    public final boolean dispatchPress(double d, double d2, int i) {
+    public final boolean dispatchPress(double x, double y, int id) {
         EventManager eventManager = this.eventManager;
         if (this.menuOpen) {
             this.touchActive = false;
             return true;
         }
         // The tap count is read but not used.
-        if (this.directionButton.hitTest(d, d2, true)) {
-            int i2 = this.directionButton.tapCount;
+        if (this.directionButton.hitTest(x, y, true)) {
+            int tapCount = this.directionButton.tapCount;
         }
         // The pause button consumes the press and drops every tracked touch point.
-        if (this.pauseButton.hitTest(d, d2, true)) {
+        if (this.pauseButton.hitTest(x, y, true)) {
             this.pauseButton.press();
             this.touchPoints.clear();
             return true;
@@ -463,10 +463,10 @@ public final class WindTravelScreen extends PhasedGameView {
         // Only the topmost event screen is offered the press; an exception from it lets the press
         // fall through to the checks below.
         if (this.handleEvents && eventManager.isActive()) {
-            List list = eventManager.screens;
-            if (list.size() != 0) {
+            List screens = eventManager.screens;
+            if (screens.size() != 0) {
                 try {
-                    if (((BaseScreen) list.get(list.size() - 1)).dispatchPress(d, d2, i)) {
+                    if (((BaseScreen) screens.get(screens.size() - 1)).dispatchPress(x, y, id)) {
                         this.touchActive = false;
                         return true;
                     }
@@ -477,10 +477,10 @@ public final class WindTravelScreen extends PhasedGameView {
         }
         // The hit-test results are ignored and false is returned, so the press is not consumed.
         if (this.phase == 2 && this.buttonMode) { // in game && button mode
-            this.leftButton.hitTest(d, d2, true);
-            this.rightButton.hitTest(d, d2, true);
-            this.flickLeftButton.hitTest(d, d2, true);
-            this.flickRightButton.hitTest(d, d2, true);
+            this.leftButton.hitTest(x, y, true);
+            this.rightButton.hitTest(x, y, true);
+            this.flickLeftButton.hitTest(x, y, true);
+            this.flickRightButton.hitTest(x, y, true);
         }
         return false;
     }
@@ -489,11 +489,11 @@ public final class WindTravelScreen extends PhasedGameView {
     public final void onPauseGame() {
         // pendingPhase is handled once: 1 queues phase 2, 2 requests a reinit, and it is then
         // reset to 0.
-        int i = this.pendingPhase;
-        if (i != 0) {
-            if (i == 1) {
+        int pending = this.pendingPhase;
+        if (pending != 0) {
+            if (pending == 1) {
                 setNextPhase(2);
-            } else if (i == 2) {
+            } else if (pending == 2) {
                 this.reinitRequested = true;
             }
             this.pendingPhase = 0;
@@ -501,23 +501,23 @@ public final class WindTravelScreen extends PhasedGameView {
     }
 
     @Override
-    public final void onPhaseChanged(int i) {
+    public final void onPhaseChanged(int newPhase) {
         BgmSettings bgmPlayer = this.bgmPlayer;
-        Effect[] effArr = this.effects;
+        Effect[] effects = this.effects;
         // Visibility is set before setButtonPositions, which lays out the row by phase.
-        this.leftButton.setVisible(i == 2 && this.buttonMode);
-        this.rightButton.setVisible(i == 2 && this.buttonMode);
-        this.flickLeftButton.setVisible(i == 2 && this.buttonMode);
-        this.flickRightButton.setVisible(i == 2 && this.buttonMode);
-        this.resetRecordButton.setVisible(i == 5 || i == 4); // clear or game over
-        this.retryButton.setVisible(i == 5);
-        this.shareButton.setVisible(i == 5 || i == 4);
-        setButtonPositions(i);
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i == 5) {
+        this.leftButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.rightButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.flickLeftButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.flickRightButton.setVisible(newPhase == 2 && this.buttonMode);
+        this.resetRecordButton.setVisible(newPhase == 5 || newPhase == 4); // clear or game over
+        this.retryButton.setVisible(newPhase == 5);
+        this.shareButton.setVisible(newPhase == 5 || newPhase == 4);
+        setButtonPositions(newPhase);
+        if (newPhase != 0) {
+            if (newPhase != 1) {
+                if (newPhase != 2) {
+                    if (newPhase != 3) {
+                        if (newPhase == 5) {
                             playSound("gaan");
                             return;
                         }
@@ -542,8 +542,8 @@ public final class WindTravelScreen extends PhasedGameView {
             this.currentMenu = null;
             // Hard mode uses a 1080 virtual height for stages 4 and 7; every other case uses 720.
             if (this.difficulty == 1) {
-                int i2 = this.stage;
-                if (i2 == 4 || i2 == 7) {
+                int stage = this.stage;
+                if (stage == 4 || stage == 7) {
                     this.virtualHeight = 1080;
                 } else {
                     this.virtualHeight = 720;
@@ -553,20 +553,19 @@ public final class WindTravelScreen extends PhasedGameView {
             }
             this.scrollSpeed = 0.0;
             ScrollingStage mapObject = (ScrollingStage) this.map;
-            int i3 = this.stage;
-            int i4 = this.virtualHeight;
-            ObjectList objectList = mapObject.stageMarkers;
-            ObjectList objectList2 = mapObject.buildings;
-            Point[] pointArr = mapObject.scatterPoints;
+            int stage = this.stage;
+            ObjectList markers = mapObject.stageMarkers;
+            ObjectList buildings = mapObject.buildings;
+            Point[] scatterPoints = mapObject.scatterPoints;
             // True when moving on to the next stage; the buildings and markers already built are
             // kept in that case.
-            boolean z = i3 == mapObject.stageIndex + 1;
+            boolean nextStage = stage == mapObject.stageIndex + 1;
             mapObject.progress = 0;
-            mapObject.stageIndex = i3;
-            mapObject.virtualHeight = i4;
+            mapObject.stageIndex = stage;
+            mapObject.virtualHeight = this.virtualHeight;
             mapObject.currentEvent = null;
             // A stage lasts 600 frames (20 s) plus 2 s for each stage before it.
-            this.stageEndFrame = mapObject.length = 600 + 60 * i3;
+            this.stageEndFrame = mapObject.length = 600 + 60 * stage;
             int drawWidth = Game.view.getDrawWidth();
             int drawHeight = Game.view.getDrawHeight();
             mapObject.centerX = drawWidth / 2;
@@ -578,42 +577,42 @@ public final class WindTravelScreen extends PhasedGameView {
                 resourceLoader.rng = new SeededRandom(0);
                 mapObject.random = resourceLoader;
             }
-            if (!z) {
+            if (!nextStage) {
                 mapObject.backgroundObjects.clear();
-                objectList2.clear();
-                objectList.clear();
+                buildings.clear();
+                markers.clear();
                 for (int k = 0; k < 7; k++) {
                     // Places seven buildings with their tops 200–260 px above the bottom, scaled
                     // by about 0.8 to 1.5.
-                    objectList2.add(new Sign(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), ((double) mapObject.random.randomInt(80, 150)) / 100.0, -1));
+                    buildings.add(new Sign(mapObject.buildingIcon, mapObject.random.nextInt(drawWidth), (drawHeight - 260) + mapObject.random.nextInt(60), mapObject.random.randomInt(80, 150) / 100.0, -1));
                 }
             }
-            Sign marker = new Sign(mapObject.stageIcons[i3], (int) mapObject.stagePoints[i3].x, (int) mapObject.stagePoints[i3].y, 1.0, i3);
+            Sign marker = new Sign(mapObject.stageIcons[stage], (int) mapObject.stagePoints[stage].x, (int) mapObject.stagePoints[stage].y, 1.0, stage);
             mapObject.stageMarker = marker;
-            objectList.add(marker);
-            if (i3 == 0) {
+            markers.add(marker);
+            if (stage == 0) {
                 mapObject.topRed = 255;
                 mapObject.topGreen = 255;
                 mapObject.topBlue = 250;
                 mapObject.bottomRed = 130;
                 mapObject.bottomGreen = 180;
                 mapObject.bottomBlue = 255;
-            } else if (i3 == 4) {
+            } else if (stage == 4) {
                 // Spreads the 30 points across the width; with width 1200 the step is 40 and x
                 // runs from -80 to 1080, above the screen.
-                int step = drawWidth / pointArr.length;
-                for (int k = 0; k < pointArr.length; k++) {
+                int step = drawWidth / scatterPoints.length;
+                for (int k = 0; k < scatterPoints.length; k++) {
                     double pointY = -mapObject.random.randomInt(0, drawHeight);
-                    pointArr[k] = new Point((k * step) - 80, pointY);
+                    scatterPoints[k] = new Point((k * step) - 80, pointY);
                 }
             }
             clearEnemies();
-            effArr[0] = new Effect(getDrawWidth() / 2, getDrawHeight() / 2, new TextStyle(32, 0), this.textTable.getText("ready"), true);
-            effArr[0].marginLeft = 0;
-            effArr[0].marginTop = 0;
-            effArr[0].marginRight = 0;
-            effArr[0].marginBottom = 0;
-            effArr[0].visible = false;
+            effects[0] = new Effect(getDrawWidth() / 2, getDrawHeight() / 2, new TextStyle(32, 0), this.textTable.getText("ready"), true);
+            effects[0].marginLeft = 0;
+            effects[0].marginTop = 0;
+            effects[0].marginRight = 0;
+            effects[0].marginBottom = 0;
+            effects[0].visible = false;
             new Color2(70, 70, 70);
             ((Aircraft) this.mine).reset();
             // Music starts only while this.phase still reads 0.
@@ -627,18 +626,18 @@ public final class WindTravelScreen extends PhasedGameView {
             resultMenu.init();
             this.currentMenu = resultMenu;
             EventManager eventManager = this.eventManager;
-            List list = eventManager.screens;
-            if (list.size() != 0) {
-                ((BaseScreen) list.get(list.size() - 1)).setActive(false);
+            List screens = eventManager.screens;
+            if (screens.size() != 0) {
+                ((BaseScreen) screens.get(screens.size() - 1)).setActive(false);
             }
             resultMenu.setActive(true);
-            list.add(resultMenu);
+            screens.add(resultMenu);
         }
     }
 
-    public void setButtonMode(boolean z) {
-        this.buttonMode = z;
-        saveBoolean("button_mode", z);
+    public void setButtonMode(boolean buttonMode) {
+        this.buttonMode = buttonMode;
+        saveBoolean("button_mode", buttonMode);
         commitEdits();
     }
 
@@ -646,56 +645,56 @@ public final class WindTravelScreen extends PhasedGameView {
      * Does nothing until onSettingChanged has created resetRecordButton; the control buttons are
      * also placed only once leftButton exists.
      */
-    private final void setButtonPositions(int i) {
+    private final void setButtonPositions(int phase) {
         if (this.resetRecordButton != null) {
             int drawWidth = getDrawWidth();
             int drawHeight = getDrawHeight();
-            if (i == 5) {
+            if (phase == 5) {
                 // For phase 5 the three buttons are spaced by resetRecordButton's width plus 20;
                 // at width 800 and spacing 120 they sit at x 280, 400 and 520, at 3/4 of the
                 // height.
-                i = this.resetRecordButton.getWidth() + 20;
-                int i2 = (drawHeight * 3) / 4;
-                this.retryButton.setPosition((drawWidth / 2) - i, i2);
-                this.resetRecordButton.setPosition(drawWidth / 2, i2);
-                this.shareButton.setPosition((drawWidth / 2) + i, i2);
-            } else if (i == 4) {
-                int i2 = this.resetRecordButton.getWidth() + 20;
-                int i3 = (drawHeight * 3) / 4;
+                int spacing = this.resetRecordButton.getWidth() + 20;
+                int rowY = (drawHeight * 3) / 4;
+                this.retryButton.setPosition((drawWidth / 2) - spacing, rowY);
+                this.resetRecordButton.setPosition(drawWidth / 2, rowY);
+                this.shareButton.setPosition((drawWidth / 2) + spacing, rowY);
+            } else if (phase == 4) {
+                int spacing = this.resetRecordButton.getWidth() + 20;
+                int rowY = (drawHeight * 3) / 4;
                 // For phase 4 the two buttons sit half a spacing left and right of the centre.
-                this.resetRecordButton.setPosition((drawWidth / 2) - (i2 / 2), i3);
-                this.shareButton.setPosition((drawWidth / 2) + (i2 / 2), i3);
+                this.resetRecordButton.setPosition((drawWidth / 2) - (spacing / 2), rowY);
+                this.shareButton.setPosition((drawWidth / 2) + (spacing / 2), rowY);
             }
             if (this.leftButton != null) {
-                int width = this.leftButton.getWidth();
-                i = this.leftButton.height + (this.leftButton.paddingY * 2);
-                int width2 = this.rightButton.getWidth();
+                int leftWidth = this.leftButton.getWidth();
+                int buttonHeight = this.leftButton.height + (this.leftButton.paddingY * 2);
+                int rightWidth = this.rightButton.getWidth();
                 // Control buttons sit 5 px above the bottom edge, and the flick buttons are placed
                 // on the inner side of the arrows.
-                int i4 = (drawHeight - (i / 2)) - 5;
-                this.leftButton.setPosition((width / 2) + 5, i4);
-                this.rightButton.setPosition((drawWidth - (width2 / 2)) - 5, i4);
-                this.flickLeftButton.setPosition(width + 10 + (this.flickLeftButton.getWidth() / 2), i4);
-                this.flickRightButton.setPosition((drawWidth - (width2 + 10)) - (this.flickRightButton.getWidth() / 2), i4);
+                int controlY = (drawHeight - (buttonHeight / 2)) - 5;
+                this.leftButton.setPosition((leftWidth / 2) + 5, controlY);
+                this.rightButton.setPosition((drawWidth - (rightWidth / 2)) - 5, controlY);
+                this.flickLeftButton.setPosition(leftWidth + 10 + (this.flickLeftButton.getWidth() / 2), controlY);
+                this.flickRightButton.setPosition((drawWidth - (rightWidth + 10)) - (this.flickRightButton.getWidth() / 2), controlY);
                 GameObject gameObject = this.mine;
                 // An aircraft in state 0 keeps its position; otherwise it is recentred 220 px
                 // above the bottom.
                 if (!(gameObject == null || !(gameObject instanceof Aircraft) || ((Aircraft) gameObject).state == 0)) {
-                    width = drawHeight - 220;
-                    ((Aircraft) this.mine).startY = width;
+                    int aircraftY = drawHeight - 220;
+                    ((Aircraft) this.mine).startY = aircraftY;
                     ((Aircraft) this.mine).intX = drawWidth / 2;
-                    ((Aircraft) this.mine).x = (double) (drawWidth / 2);
-                    ((Aircraft) this.mine).intY = width;
-                    ((Aircraft) this.mine).y = (double) width;
+                    ((Aircraft) this.mine).x = drawWidth / 2;
+                    ((Aircraft) this.mine).intY = aircraftY;
+                    ((Aircraft) this.mine).y = aircraftY;
                 }
-                Point[] pointArr = ((ScrollingStage) this.map).stagePoints;
-                pointArr[0] = new Point((drawWidth / 2) - 100, drawHeight - 380);
+                Point[] stagePoints = ((ScrollingStage) this.map).stagePoints;
+                stagePoints[0] = new Point((drawWidth / 2) - 100, drawHeight - 380);
             }
         }
     }
 
-    public void setDifficulty(int i) {
-        this.difficulty = i;
+    public void setDifficulty(int difficulty) {
+        this.difficulty = difficulty;
     }
 
     @Override
