@@ -1044,7 +1044,7 @@ abstract public class PhasedGameView extends BaseGameView
 			}	
 		}
 		
-		// Set whether or not the pause button is in use.
+		// The game thread toggles the pause menu on its next pass.
 		pauseRequested = true;
 	}
 	
