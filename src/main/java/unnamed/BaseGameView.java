@@ -1147,7 +1147,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
                             String key = (String) clearedKeys.get(i);
                             SoundBank bank = player.bank;
                             if (bank.soundIds.containsKey(key)) {
-                                ArrayList streams = (ArrayList) bank.playingStreams.get(key);
+                                ArrayList streams = bank.playingStreams.get(key);
                                 if (streams != null) {
                                     bank.stop(streams);
                                 }
