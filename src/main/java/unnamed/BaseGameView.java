@@ -957,7 +957,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
             }
             // A hardware canvas is available only on API 26 and later, so older devices always
             // fall back to the software canvas.
-            if (Build.VERSION.SDK_INT >= 26 && useHardwareAcceleration) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && useHardwareAcceleration) {
                 canvas = holder.lockHardwareCanvas();
             } else {
                 canvas = holder.lockCanvas();

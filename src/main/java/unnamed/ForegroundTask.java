@@ -53,7 +53,7 @@ public final class ForegroundTask implements Runnable {
                 Service service = (SystemForegroundService) this.owner;
                 // The three-argument startForeground exists only from API 29. Earlier versions
                 // ignore x.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     service.startForeground(this.id, notification, this.x);
                     return;
                 } else {

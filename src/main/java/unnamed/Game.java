@@ -23,7 +23,7 @@ public final class Game {
      * The part of the screen top a display cutout covers, in pixels; 0 without a cutout.
      */
     public static int getTopInset() {
-        WindowInsets insets = view == null || Build.VERSION.SDK_INT < 28 ? null : view.getRootWindowInsets();
+        WindowInsets insets = view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? null : view.getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         return cutout == null ? 0 : cutout.getSafeInsetTop();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class GameSettingsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("wind_travel_pref", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("wind_travel_pref", Context.MODE_PRIVATE);
     }
 
     @Test
